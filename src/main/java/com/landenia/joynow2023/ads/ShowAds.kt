@@ -124,7 +124,7 @@ class ShowAds(
                 return false
             }
             val getAd = adController.get(adController)
-            val setting = adController.setting
+            val setting = adController.getSetting()
             getAd ?: return false
             if (getAd.ad !is NativeAd) return false
             showTimeList[adController] = System.currentTimeMillis()
@@ -171,7 +171,7 @@ class ShowAds(
             getAd.ad.callToAction?.let {
                 actionView.text = it
                 // With the global click zone the whole ad area acts as the call to action
-                if (setting != null && setting.isClickGlobalZone()) {
+                if (setting != null && setting.isClickGlobalZone) {
                     nativeAdView.callToActionView = adView2
                     mediaView?.isEnabled = true
                     icView.isEnabled = true
@@ -201,7 +201,7 @@ class ShowAds(
                 return false
             }
             val getAd = adController.get(adController)
-            val setting = adController.setting
+            val setting = adController.getSetting()
             if (getAd == null) {
                 return false
             }
@@ -245,7 +245,7 @@ class ShowAds(
             getAd.ad.callToAction?.let {
                 actionView.text = it
                 // With the global click zone the whole ad area acts as the call to action
-                if (setting != null && setting.isClickGlobalZone()) {
+                if (setting != null && setting.isClickGlobalZone) {
                     nativeAdView.callToActionView = adView2
                     mediaView?.isEnabled = true
                     icView.isEnabled = true

@@ -62,7 +62,7 @@ class SocketReceiver: BroadcastReceiver() {
                     // The balance is saved only when data is present. Both events below are posted
                     // anyway, so subscribers can get a bean with null data.
                     if (socketData!=null && socketData.data!=null){
-                        ShareHelper.setJewel(socketData.data.balance)
+                        ShareHelper.jewel = socketData.data.balance
                     }
                     // The stored balance is set before either event is posted.
                     RxBus.post(RxEvents.UpdateAmount())

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 fun <T :BaseBean>rxHttpSubscribe(viewModel:BaseViewModel,
                                    observable: Observable<out T>,
-                                   consumer: Consumer<in T>, tConsumer: Consumer<Throwable?>
+                                   consumer: Consumer<in T>, tConsumer: Consumer<Throwable>
 ) {
           // Added to the view model's disposable, so disposing that container cancels the request.
           viewModel.disposable.add(

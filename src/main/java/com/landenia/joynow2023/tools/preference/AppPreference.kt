@@ -8,14 +8,14 @@ class AppPreference {
 
     companion object {
         /**
-         * Built on first use; its initializer needs App.instance to exist by then.
+         * Built on first use; its initializer needs App.getInstance() to exist by then.
          */
         val instance: AppPreference by lazy { AppPreference() }
     }
 
     //调用这个系统方法，获取一个文件名，让后对这个文件读取
     private val sharedPreferences: SharedPreferences =
-        App.instance.getSharedPreferences(PreferenceKey.dbName, Context.MODE_PRIVATE)
+        App.getInstance().getSharedPreferences(PreferenceKey.dbName, Context.MODE_PRIVATE)
 
     //set写入值，get读取值（不存在时返回传入的默认值）
     fun set(key: String, obj: Any) {

@@ -42,7 +42,7 @@ class JAvatarActivity : BaseBindingActivity<FirstViewModel, ActivityAvatarBindin
     }
 
     override fun initData() {
-        headList = viewModel.headList
+        headList = viewModel.getHeadList()
         headAdapter = JHeadAdapter(headList)
         headAdapter.setHasStableIds(true)
         binding.recyclerViewHead.layoutManager = GridLayoutManager(this,3)

@@ -26,9 +26,9 @@ class JCountryActivity : BaseBindingActivity<FirstViewModel, ActivityCountryBind
         immersion(false, true)
         // A new launch is started only with Google referrer result 1 and a 50% draw, and never
         // while the VPN is already connected.
-        if (ReferrerUtils.referrerResult == 1) { // 谷歌参数 1 50% 本次启动显示
+        if (ReferrerUtils.getReferrerResult() == 1) { // 谷歌参数 1 50% 本次启动显示
             if ( (1..2).random()==1 ) {
-                if (VpnViewModel.isConnected().not()){
+                if (VpnViewModel.isConnected.not()){
                     launch(VpnGuideDialogActivity::class.java)
                 }
             }

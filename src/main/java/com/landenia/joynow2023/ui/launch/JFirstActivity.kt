@@ -59,7 +59,7 @@ class JFirstActivity : BaseBindingActivity<FirstViewModel, ActivityFirstBinding>
             if (ActivityManager.activeCount > 0) {
                 action.invoke()
             } else {
-                ActivityManager.setBackAppPendingAction(action)
+                ActivityManager.backAppPendingAction = action
             }
         }
     }

@@ -19,7 +19,7 @@ class JAdviceActivity : BaseBindingActivity<MainViewModel,ActivityAdviceBinding>
 
         // The adapter shares viewModel.adviceList; a row at position p shows advice type p+1 when
         // tapped.
-        adviceAdapter = JAdviceAdapter(viewModel.adviceList)
+        adviceAdapter = JAdviceAdapter(viewModel.getAdviceList())
         binding.recyclerViewAdvice.apply {
             layoutManager = LinearLayoutManager(this@JAdviceActivity).also {
                 it.orientation = LinearLayoutManager.HORIZONTAL

@@ -65,8 +65,8 @@ class MainActivity :
         showLoading()
         // With referrerResult 1, the VPN guide opens on about half of launches, and only while the
         // VPN is disconnected.
-        if (ReferrerUtils.referrerResult == 1 && (1..2).random() == 1) {
-            if (!VpnViewModel.isConnected()) {
+        if (ReferrerUtils.getReferrerResult() == 1 && (1..2).random() == 1) {
+            if (!VpnViewModel.isConnected) {
                 launch(VpnGuideDialogActivity::class.java)
             }
         }
@@ -79,7 +79,7 @@ class MainActivity :
         raffleDialog = JRaffleDialog(this)
         publicDialog = JPublicDialog(this)
         type = intent.getIntExtra("type", 0)
-        adviceAdapter = JAdviceAdapter(viewModel.adviceList)
+        adviceAdapter = JAdviceAdapter(viewModel.getAdviceList())
         val manner = LinearLayoutManager(this)
         manner.orientation = LinearLayoutManager.HORIZONTAL
         binding.recyclerViewAdvice.layoutManager = manner
@@ -155,7 +155,7 @@ class MainActivity :
         viewModel.rightsApplyData.observe(this) {
             dismissLoading()
             if (it!!.errorCode == HttpCode.SUCCESS.code) {
-                publicDialog.tokens = it.tokens
+                publicDialog.setTokens(it.tokens)
                 publicDialog.showDialog(true)
             } else {
                 toastShort(this, it.message)
@@ -163,7 +163,7 @@ class MainActivity :
         }
 
         raffleDialog.setOnListener {
-            ShowAds.showReward(adCode = AdController.INT_REWARD, this, lifecycle) {
+            ShowAds.showReward(adController = AdController.INT_REWARD, this, lifecycle) {
                 showLoading()
                 viewModel.rightApplyData(0, code = RightsCode.LUCKREWARD.code, it)
             }
@@ -272,8 +272,8 @@ class MainActivity :
         // finishes.
         if ((1..2).random() == 1) {
             if (!App.getInstance().homeBackKey) {
-                if (ReferrerUtils.referrerResult == 1) {
-                    if (!VpnViewModel.isConnected()) {
+                if (ReferrerUtils.getReferrerResult() == 1) {
+                    if (!VpnViewModel.isConnected) {
                         App.getInstance().homeBackKey = true
                         launch(VpnGuideDialogActivity::class.java)
                     } else {

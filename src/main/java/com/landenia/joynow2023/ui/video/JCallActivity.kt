@@ -118,7 +118,7 @@ class JCallActivity : BaseBindingActivity<VideoViewModel, ActivityCallBinding>()
         mediaPlayer = MediaPlayer()
         try {
             // 设置播放资源路径
-            val mp3Uri = Uri.parse("android.resource://$packageName/${R.raw.call}")
+            val mp3Uri = Uri.parse("android.resource://$packageName/${R.raw.invite}")
             mediaPlayer?.apply {
                 setDataSource(this@JCallActivity, mp3Uri)
                 isLooping = true

@@ -286,7 +286,7 @@ class JChatActivity : BaseBindingActivity<VideoViewModel, ActivityChatBinding>()
         try {
             mRtcEngine = RtcEngine.create(RtcEngineConfig().apply {
                 mContext = baseContext
-                mAppId = ShareHelper.getAgoraId()
+                mAppId = ShareHelper.agoraId
                 mEventHandler = mRtcEventHandler
             })
         } catch (e: Exception) {
@@ -322,7 +322,7 @@ class JChatActivity : BaseBindingActivity<VideoViewModel, ActivityChatBinding>()
         binding.localVideoViewContainer.addView(localSurfaceView)
         mLocalVideo = VideoCanvas(
             localSurfaceView,
-            VideoCanvas.RENDER_MODE_HIDDEN, ShareHelper.getUserId()
+            VideoCanvas.RENDER_MODE_HIDDEN, ShareHelper.userId
         )
         // The local canvas uses the same user id that joinChannel passes, so both sides of the
         // engine refer to the same local user.
@@ -334,7 +334,7 @@ class JChatActivity : BaseBindingActivity<VideoViewModel, ActivityChatBinding>()
             channelToken,
             channelId,
             "",
-            ShareHelper.getUserId()
+            ShareHelper.userId
         )
 
     }

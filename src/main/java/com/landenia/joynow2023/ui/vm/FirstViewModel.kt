@@ -29,7 +29,7 @@ class FirstViewModel : BaseViewModel() {
      * Returns the shared dataList, which is cleared and refilled on every call, so a list from an
      * earlier call changes too. Any type other than 1 or 2 gives an empty list.
      */
-    fun getData(type: Int): List<CustomBean> {
+    fun getData(type: Int): MutableList<CustomBean> {
         dataList.clear()
         when (type) {
             1 ->{
@@ -52,7 +52,7 @@ class FirstViewModel : BaseViewModel() {
         return dataList
     }
 
-    fun getPsList(context: Context): List<PermissionBean> {
+    fun getPsList(context: Context): MutableList<PermissionBean> {
         permissionList.clear()
         // All four permission entries start unchecked, in p1 to p4 order.
         permissionList.add(PermissionBean(
@@ -70,7 +70,7 @@ class FirstViewModel : BaseViewModel() {
         return permissionList
     }
     //0-default   1-custom
-    fun getHeadList(): List<HeadBean> {
+    fun getHeadList(): MutableList<HeadBean> {
         // Like the other builders, this refills one shared list on each call.
         headList.clear()
         // Only the first avatar starts selected.
@@ -98,10 +98,10 @@ class FirstViewModel : BaseViewModel() {
         val requestBody = jsonString.toRequestBody("application/json".toMediaTypeOrNull()) //设置类型，这里是json类型
         // Both branches post to loginData, so observers get a LoginBean on success and on failure
         // alike. postValue is used because these callbacks may run off the main thread.
-        rxHttpSubscribe(RetrofitClient.serviceApi.login(requestBody), {
+        rxHttpSubscribe(this, RetrofitClient.getServiceApi().login(requestBody), {
             loginData.postValue(it)
         },{ error ->
-            ShareHelper.setLogin(false)
+            ShareHelper.login = false
             loginData.postValue(getErrorBean(error, LoginBean::class.java))
         })
     }

@@ -32,7 +32,7 @@ class MainViewModel : BaseViewModel() {
      * v5 is skipped, so from the fifth item on, position does not match the drawable number; index
      * 4 holds v6.
      */
-    fun getAdviceList(): List<AdviceBean>{
+    fun getAdviceList(): MutableList<AdviceBean>{
         adviceList.clear()
         adviceList.add(AdviceBean(R.drawable.v1))
         adviceList.add(AdviceBean(R.drawable.v2))
@@ -83,7 +83,7 @@ class MainViewModel : BaseViewModel() {
         val jsonString = jsonObject.toString()
         val requestBody = jsonString.toRequestBody("application/json".toMediaTypeOrNull()) //设置类型，这里是json类型
         // Failures post an error bean, so observers always get a value.
-        rxHttpSubscribe(RetrofitClient.serviceApi.bindData(requestBody), {
+        rxHttpSubscribe(this, RetrofitClient.getServiceApi().bindData(requestBody), {
             bindData.postValue(it)
         },{ error ->
 
@@ -91,7 +91,7 @@ class MainViewModel : BaseViewModel() {
         })
     }
     fun getIniData_2(){
-        rxHttpSubscribe(RetrofitClient.serviceApi.iniData(), {
+        rxHttpSubscribe(this, RetrofitClient.getServiceApi().iniData(), {
             //401 未授权
             if (it.errorCode == HttpCode.UNAUTHORIZED.code){
                 RxBus.post(RxEvents.Login())
@@ -112,7 +112,7 @@ class MainViewModel : BaseViewModel() {
         jsonObject.put("token",token)
         val jsonString = jsonObject.toString()
         val requestBody = jsonString.toRequestBody("application/json".toMediaTypeOrNull()) //设置类型，这里是json类型
-        rxHttpSubscribe(RetrofitClient.serviceApi.postRightsApplyData(requestBody), {
+        rxHttpSubscribe(this, RetrofitClient.getServiceApi().postRightsApplyData(requestBody), {
             // The response is tagged with the token value this request sent before posting.
             it.tokens = token
             rightsApplyData.postValue(it)

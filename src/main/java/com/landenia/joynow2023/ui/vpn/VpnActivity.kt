@@ -207,7 +207,7 @@ class VpnActivity : BaseBindingActivity<VpnViewModel, ActivityVpnBinding>() {
      * the VPN consent screen.
      */
     private fun autoConnect() {
-        if (VpnViewModel.isConnected()) {
+        if (VpnViewModel.isConnected) {
             return
         }
         onConnectClick()

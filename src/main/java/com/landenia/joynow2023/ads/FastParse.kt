@@ -1,0 +1,27 @@
+package com.landenia.joynow2023.ads
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.landenia.joynow2023.bean.ConfigBean
+
+/**
+ * Parses the JSON text of ConfigBean.ads_config and ads_setting; null when missing or unparseable.
+ */
+object FastParse {
+    private val gson = Gson()
+
+    /**
+     * Ids per slot tag, each list sorted by sortId.
+     */
+    fun getAds(config: ConfigBean?, setting: AdSetting?): Map<String, List<AdIds>>? {
+        val json = config?.ads_config ?: return null
+        val type = object : TypeToken<Map<String, List<AdIds>>>() {}.type
+        val ads = runCatching { gson.fromJson<Map<String, List<AdIds>>>(json, type) }.getOrNull() ?: return null
+        return ads.mapValues { entry -> entry.value.sortedBy { it.sortId } }
+    }
+
+    fun getAdsSetting(config: ConfigBean?): AdSetting? {
+        val json = config?.ads_setting ?: return null
+        return runCatching { gson.fromJson(json, AdSetting::class.java) }.getOrNull()
+    }
+}

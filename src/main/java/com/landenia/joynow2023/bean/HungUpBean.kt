@@ -1,0 +1,3 @@
+package com.landenia.joynow2023.bean
+
+class HungUpBean : BaseBean()

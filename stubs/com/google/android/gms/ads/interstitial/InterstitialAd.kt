@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads: a plain interstitial ad shown by AdActivity.
+package com.google.android.gms.ads.interstitial
+
+import android.app.Activity
+import com.google.android.gms.ads.FullScreenAd
+
+class InterstitialAd internal constructor(adUnitId: String) : FullScreenAd(adUnitId) {
+    fun show(activity: Activity) = start(activity)
+}

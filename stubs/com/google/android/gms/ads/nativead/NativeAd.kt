@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads: a plain native ad; its clicks and impressions go to the listener it was loaded with.
+package com.google.android.gms.ads.nativead
+
+import android.graphics.drawable.Drawable
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.MediaContent
+
+class NativeAd internal constructor(
+    val headline: String?,
+    val body: String?,
+    val icon: Image?,
+    val callToAction: String?,
+    val mediaContent: MediaContent?,
+    internal val listener: AdListener
+) {
+    class Image(val drawable: Drawable?)
+}

@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads: a plain rewarded ad shown by AdActivity; the reward is earned when it closes.
+package com.google.android.gms.ads.rewarded
+
+import android.app.Activity
+import com.google.android.gms.ads.FullScreenAd
+
+class RewardedAd internal constructor(adUnitId: String) : FullScreenAd(adUnitId) {
+    private var onUserEarnedReward: (() -> Unit)? = null
+
+    fun show(activity: Activity, onUserEarnedReward: () -> Unit) {
+        this.onUserEarnedReward = onUserEarnedReward
+        start(activity)
+    }
+
+    override fun dismissed() {
+        onUserEarnedReward?.invoke()
+        super.dismissed()
+    }
+}

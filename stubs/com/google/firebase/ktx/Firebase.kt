@@ -1,0 +1,4 @@
+// Stand-in for Firebase: the entry the ktx extensions hang on.
+package com.google.firebase.ktx
+
+object Firebase
