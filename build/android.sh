@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 rm -rf $T/aar $T/app-res $T/generated-sources/aapt
-mkdir -p $T/aar $T/classes $T/test-classes $T/app-res $T/generated-sources/aapt $T/robolectric/com/android/tools
+mkdir -p $T/tmp $T/aar $T/classes $T/test-classes $T/app-res $T/generated-sources/aapt $T/robolectric/com/android/tools
 tr ':' '\n' < $T/aar.list | sort -u > $T/aar-main.txt
 tr ':' '\n' < $T/aar-test.list | sort -u | comm -23 - $T/aar-main.txt > $T/aar-testonly.txt
 unpack() { # aar, dir for its classes

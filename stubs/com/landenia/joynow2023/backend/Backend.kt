@@ -36,7 +36,7 @@ class Backend(
     val startBalance: Int = 0,
     val callPrice: Int = 60,
     val minuteMs: Long = 60_000,
-) : Dispatcher() {
+) {
     private class User(val id: Int, val udid: String, val token: String, val profile: Map<String, Any>) {
         var balance = 0
         var clientId: String? = null
@@ -55,7 +55,11 @@ class Backend(
         fun other(user: User) = if (user == caller) callee else caller
     }
 
-    private val server = MockWebServer().also { it.dispatcher = this }
+    private val server = MockWebServer().also {
+        it.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = handle(request)
+        }
+    }
     private val timer = Executors.newSingleThreadScheduledExecutor()
     private val gson = Gson()
     private val users = mutableListOf<User>()
@@ -72,7 +76,7 @@ class Backend(
     }
 
     @Synchronized
-    override fun dispatch(request: RecordedRequest): MockResponse {
+    private fun handle(request: RecordedRequest): MockResponse {
         val path = request.requestUrl!!.encodedPath.removePrefix("/")
         val token = request.getHeader("Authorization")?.removePrefix("Bearer ")
         val user = users.find { it.token == token }

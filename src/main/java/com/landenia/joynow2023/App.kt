@@ -54,7 +54,7 @@ class App : Application() {
             }
         }
         parser.close()
-        val list = { name: String -> map[name]?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() } }
+        val list = { name: String -> (map[name] ?: "").split(',').map { it.trim() }.filter { it.isNotEmpty() } }
         return ConfigBean(
             map["ads_config"], map["ads_setting"], list("review_model"), list("radical_model"),
             map["ads_model"].toBoolean(), map["vpn_servers"], map["vpn_config"]

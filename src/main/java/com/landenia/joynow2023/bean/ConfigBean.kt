@@ -7,8 +7,8 @@ package com.landenia.joynow2023.bean
 class ConfigBean(
     val ads_config: String? = null,
     val ads_setting: String? = null,
-    val review_model: List<String>? = null,
-    val radical_model: List<String>? = null,
+    val review_model: List<String> = emptyList(),
+    val radical_model: List<String> = emptyList(),
     val ads_model: Boolean = false,
     val vpn_servers: String? = null,
     val vpn_config: String? = null,
