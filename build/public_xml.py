@@ -2,7 +2,7 @@
 import os, re, sys
 r_java, res = sys.argv[1], sys.argv[2]
 ids = {}
-for t, body in re.findall(r'class (\w+) \{(.*?)\n        private', open(r_java).read(), re.S):
+for t, body in re.findall(r'static final class (\w+) \{(.*?)\n        private', open(r_java).read(), re.S):
     for name, val in re.findall(r'int (\w+) = (\d+);', body):
         ids[(t, name)] = int(val)
 have = set()
