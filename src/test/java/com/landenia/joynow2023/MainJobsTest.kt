@@ -1,0 +1,305 @@
+package com.landenia.joynow2023
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.AdActivity
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import com.landenia.joynow2023.ads.AdController
+import com.landenia.joynow2023.ads.ShowAds
+import com.landenia.joynow2023.backend.Backend
+import com.landenia.joynow2023.event.RxBus
+import com.landenia.joynow2023.event.RxEvents
+import com.landenia.joynow2023.network.client.RetrofitClient
+import com.landenia.joynow2023.socket.BindSocket
+import com.landenia.joynow2023.tools.preference.AppPreference
+import com.landenia.joynow2023.tools.preference.ShareHelper
+import com.landenia.joynow2023.ui.launch.JPrivacyActivity
+import com.landenia.joynow2023.ui.main.JAdviceActivity
+import com.landenia.joynow2023.ui.main.JSetActivity
+import com.landenia.joynow2023.ui.main.MainActivity
+import com.landenia.joynow2023.ui.video.JGenderActivity
+import com.landenia.joynow2023.ui.vpn.VpnActivity
+import com.landenia.joynow2023.weight.dialog.*
+import com.landenia.joynow2023.weight.utils.ActivityManager
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import retrofit2.Retrofit
+import java.io.File
+import java.lang.reflect.Proxy
+
+/** Resets the state the app keeps in Kotlin objects, which Robolectric keeps between tests. */
+internal object AppReset {
+    fun all() {
+        AppPreference.instance.clear()
+        ads()
+        ActivityManager.activeCount = 0
+        ActivityManager.backAppPendingAction = null
+        Firebase.analytics.events.clear()
+    }
+
+    fun ads() {
+        AdController.values().forEach { c ->
+            for (n in listOf("adsCaches", "loadJob", "idList")) AdController::class.java.getDeclaredField(n).let {
+                it.isAccessible = true
+                if (n == "adsCaches") (it.get(c) as MutableList<*>).clear() else it.set(c, null)
+            }
+        }
+        AdController.adSetting = null
+        ShowAds.showTimeList.clear()
+    }
+}
+
+private fun until(cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!cond()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+        Screens.idle()
+    }
+}
+
+private inline fun <reified T : View> Activity.popup(): T? =
+    (window.decorView as ViewGroup).let { d -> (0 until d.childCount).map(d::getChildAt).filterIsInstance<T>().lastOrNull() }
+
+private fun View.click(id: Int) = assertTrue(findViewById<View>(id).performClick())
+
+private fun RecyclerView.tap(pos: Int) {
+    scrollToPosition(pos)
+    Screens.idle(0.1)
+    findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+}
+
+@RunWith(RobolectricTestRunner::class)
+class MainJobsTest {
+    private var backend: Backend? = null
+
+    @Before
+    fun setUp() {
+        AppReset.all()
+        serve(true)
+    }
+
+    @After
+    fun tearDown() {
+        backend?.shutdown()
+        AppPreference.instance.clear()
+    }
+
+    /** Starts the backend replacement and logs in as the login screen would. */
+    private fun serve(luck: Boolean) {
+        backend?.shutdown()
+        RetrofitClient.baseUrl = "http://127.0.0.1:8772/"
+        // RetrofitClient builds once a process: use the port it was built with.
+        val h = Proxy.getInvocationHandler(RetrofitClient.getServiceApi())
+        val port = (h.javaClass.declaredFields.first { it.type == Retrofit::class.java }
+            .apply { isAccessible = true }.get(h) as Retrofit).baseUrl().port
+        BindSocket.pushUrl = "ws://127.0.0.1:$port/push"
+        backend = Backend(port = port, luckOn = luck).also { it.start() }
+        val body = """{"udid":"t2"}""".toRequestBody("application/json".toMediaType())
+        val data = RetrofitClient.getServiceApi().login(body).blockingFirst().data!!
+        ShareHelper.token = data.api_token
+        ShareHelper.userId = data.id
+        ShareHelper.login = true
+        ShareHelper.name = "Ann"
+        ShareHelper.age = 20
+    }
+
+    private fun main(type: Int = 0) = Screens.start<MainActivity>(
+        Intent(Screens.app, MainActivity::class.java).putExtra("type", type)
+    ).also { c -> until { c.get().viewModel.iniData.value != null } }.get()
+
+    private fun started() = Screens.nextStarted()!!.component!!.className
+
+    @Test
+    fun mainScreen() {
+        Screens.launcher()
+        Screens.idle(2.5)
+        Screens.close(Screens.follow(AdActivity::class.java))
+        val main = Screens.follow(MainActivity::class.java).get()
+        until { main.viewModel.iniData.value != null }
+        assertEquals("local-agora-app", ShareHelper.agoraId)
+        assertEquals(View.VISIBLE, main.binding.mainRaffle.visibility)
+        val counters = listOf(main.binding.mainOnline1, main.binding.mainOnline2, main.binding.mainOnline3)
+        Screens.idle(1.0)
+        val first = counters.map { it.text.toString() }
+        assertTrue(first.all { it.matches(Regex("\\d+ online")) })
+        Screens.idle(1.0)
+        assertNotEquals(first, counters.map { it.text.toString() })
+        assertEquals("Ad", main.findViewById<TextView>(R.id.tv_headline).text)
+        assertEquals(6, main.binding.recyclerViewAdvice.adapter!!.itemCount)
+        main.binding.recyclerViewAdvice.tap(3)
+        val advice = Screens.nextStarted()!!
+        assertEquals(JAdviceActivity::class.java.name, advice.component!!.className)
+        assertEquals(4, advice.getIntExtra("type", 0))
+        main.binding.vpnBtn.performClick()
+        assertEquals(VpnActivity::class.java.name, started())
+        main.binding.mainSet.performClick()
+        assertEquals(JSetActivity::class.java.name, started())
+    }
+
+    @Test
+    fun mainTipRetainLuckyAndPush() {
+        System.setProperty("robolectric.bindRealServices", "true")
+        val main = try { main() } finally { System.clearProperty("robolectric.bindRealServices") }
+        main.binding.mainRoom.performClick()
+        assertNull(Screens.nextStarted())
+        main.popup<JTipDialog>()!!.click(R.id.tip_confirm)
+        assertEquals(JGenderActivity::class.java.name, started())
+        main.binding.mainRoom.performClick()
+        assertEquals(JGenderActivity::class.java.name, started())
+        assertNull(main.popup<JTipDialog>())
+        Screens.app.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
+        Screens.idle()
+        main.popup<JRetainDialog>()!!.click(R.id.ok_btn)
+        assertEquals(JGenderActivity::class.java.name, started())
+        RxBus.post(RxEvents.ShowLucky())
+        Screens.idle()
+        assertNotNull(main.popup<JRaffleDialog>())
+        until { main.viewModel.bindData.value != null }
+        assertEquals(0, main.viewModel.bindData.value!!.errorCode)
+        Screens.app.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
+        Screens.idle()
+        main.popup<JRetainDialog>()!!.click(R.id.cancel_btn)
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun mainWithoutLuckOrIni() {
+        serve(false)
+        val main = main(123)
+        assertEquals(View.GONE, main.binding.mainRaffle.visibility)
+        RxBus.post(RxEvents.ShowLucky())
+        Screens.idle()
+        assertNull(main.popup<JRaffleDialog>())
+        ShareHelper.token = "bad"
+        main()
+        assertEquals("unauthorized", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun raffle() {
+        val main = main(123)
+        main.popup<JRaffleDialog>()!!.click(R.id.raffle_start)
+        Screens.idle(3.5)
+        Screens.close(Screens.follow(AdActivity::class.java))
+        until { main.popup<JPublicDialog>() != null }
+        assertEquals("+400 diamonds", main.popup<JPublicDialog>()!!.findViewById<TextView>(R.id.public_tv).text)
+    }
+
+    @Test
+    fun rafflePayoutsAndFailure() {
+        val main = main()
+        val won = mutableSetOf<Int>()
+        repeat(15) {
+            JRaffleDialog(main).apply { setOnListener { won += it }; isFirst(false); showDialog(false) }
+            main.popup<JRaffleDialog>()!!.click(R.id.raffle_start)
+            Screens.idle(3.5)
+        }
+        assertTrue(won.size > 1 && setOf(50, 150, 80, 200, 30, 400).containsAll(won))
+        ShareHelper.token = "bad"
+        main.binding.mainRaffle.performClick()
+        main.popup<JRaffleDialog>()!!.click(R.id.raffle_start)
+        Screens.idle(3.5)
+        Screens.close(Screens.follow(AdActivity::class.java))
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("unauthorized", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun advice() {
+        val advice = Screens.start<JAdviceActivity>(Intent(Screens.app, JAdviceActivity::class.java).putExtra("type", 4)).get()
+        assertEquals(advice.getString(R.string.a_t4), advice.binding.adviceTitle.text)
+        assertEquals(advice.getString(R.string.a_t4c), advice.binding.adviceContent.text)
+        advice.binding.recyclerViewAdvice.tap(5)
+        assertEquals(advice.getString(R.string.a_t6), advice.binding.adviceTitle.text)
+        val plain = Screens.start<JAdviceActivity>(Intent(Screens.app, JAdviceActivity::class.java)).get()
+        assertEquals(advice.getString(R.string.a_t1c), plain.binding.adviceContent.text)
+        assertEquals("" to "", plain.viewModel.getAdvice(plain, 0))
+        assertEquals("" to "", plain.viewModel.getAdvice(plain, 7))
+    }
+
+    private fun settings() = Screens.start<JSetActivity>(Intent(Screens.app, JSetActivity::class.java)).get()
+
+    @Test
+    fun settingsScreen() {
+        ShareHelper.headInt = R.drawable.a3
+        val set = settings()
+        assertEquals("Ann", set.binding.setName.text)
+        assertEquals("20 years old", set.binding.setAge.text)
+        assertEquals(R.drawable.a3, shadowOf(set.binding.setHead.drawable).createdFromResId)
+        for (id in listOf(R.id.set_more, R.id.set_rate)) {
+            set.window.decorView.click(id)
+            val store = Screens.nextStarted()!!
+            assertEquals(Intent.ACTION_VIEW, store.action)
+            assertEquals("market://details?id=com.landenia.joynow2023", store.dataString)
+        }
+        set.binding.setPrivacy.performClick()
+        assertEquals(JPrivacyActivity::class.java.name, started())
+    }
+
+    @Test
+    fun settingsAvatar() {
+        ShareHelper.headInt = R.drawable.a3
+        val set = settings()
+        set.binding.setHead.performClick()
+        val dialog = set.popup<JAvatarDialog>()!!
+        val rows = dialog.findViewById<RecyclerView>(R.id.recyclerView_avatar)
+        Screens.idle(0.1)
+        val marked = (0..6).filter { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.head_select).visibility == View.VISIBLE }
+        assertEquals(listOf(2), marked)
+        rows.tap(4)
+        assertEquals(R.drawable.a5, shadowOf(set.binding.setHead.drawable).createdFromResId)
+        assertEquals(R.drawable.a3, ShareHelper.headInt)
+        dialog.click(R.id.avatar_confirm)
+        assertEquals(R.drawable.a5, ShareHelper.headInt)
+        set.binding.setHead.performClick()
+        rows.tap(7)
+        val pick = shadowOf(set).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val png = File(set.cacheDir, "me.png")
+        png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(set).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        assertEquals(0, ShareHelper.headInt)
+        assertArrayEquals(png.readBytes(), File(ShareHelper.headString).readBytes())
+        for (head in listOf(set.binding.setHead, settings().binding.setHead))
+            until { head.drawable?.let { shadowOf(it).createdFromResId } == -1 }
+    }
+
+    @Test
+    fun settingsEdit() {
+        val set = settings()
+        set.binding.setEdit.performClick()
+        val dialog = set.popup<JEditDialog>()!!
+        val name = dialog.findViewById<TextView>(R.id.edit_name)
+        val age = dialog.findViewById<TextView>(R.id.edit_age)
+        assertEquals("Ann", name.text.toString())
+        name.text = "Bob"
+        age.text = "31"
+        dialog.click(R.id.edit_confirm)
+        assertEquals("Bob" to 31, ShareHelper.name to ShareHelper.age)
+        assertEquals("31 years old", set.binding.setAge.text)
+        assertEquals("Bob", set.binding.setName.text)
+        for ((n, a) in listOf(" " to "abc", "" to "")) {
+            set.binding.setEdit.performClick()
+            name.text = n
+            age.text = a
+            dialog.click(R.id.edit_confirm)
+            assertEquals("Bob" to 31, ShareHelper.name to ShareHelper.age)
+        }
+    }
+}
