@@ -199,10 +199,8 @@ class VpnViewModel : BaseViewModel(), ShadowsocksConnection.Callback {
             return PING_FAILED
         }
 
-        // The server is picked uniformly from every server that answered the ping.
-        val server = successList.random()
         FirebaseUtils.fireBase("lisnk_s")
-        setProfile(server)
+        setProfile(weightServer)
         return 0
     }
 
