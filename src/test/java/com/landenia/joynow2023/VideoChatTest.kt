@@ -300,7 +300,7 @@ class VideoChatTest {
         val engine = RtcEngine.engines.first()
         assertTrue(engine.previewing)
         assertSame(screen.localVideoViewContainer.getChildAt(0), engine.localCanvas!!.view)
-        assertEquals("call_$callId", engine.channelId)
+        assertEquals("call_$callId", until { engine.channelId })
         assertEquals(View.GONE, until { screen.quitBtn.visibility.takeIf { it == View.GONE } })
         assertEquals(View.GONE, screen.bottomView.visibility)
         assertSame(screen.remoteVideoViewContainer.getChildAt(0), engine.remoteCanvas!!.view)
