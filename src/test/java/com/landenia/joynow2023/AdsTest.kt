@@ -1,6 +1,5 @@
 package com.landenia.joynow2023
 
-import android.content.Intent
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -15,34 +14,28 @@ import com.google.firebase.ktx.Firebase
 import com.landenia.joynow2023.ads.AdController
 import com.landenia.joynow2023.ads.ShowAds
 import com.landenia.joynow2023.bean.ConfigBean
-import com.landenia.joynow2023.tools.preference.AppPreference
 import com.landenia.joynow2023.tools.preference.ShareHelper
 import com.landenia.joynow2023.ui.launch.JCountryActivity
 import com.landenia.joynow2023.ui.launch.JPrivacyActivity
-import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
+    @get:Rule val fresh = Fresh()
     private lateinit var app: ConfigBean
 
     @Before
-    fun setUp() {
-        app = AdController.remoteConfigBean!!
-        AppReset.all()
-    }
-
-    @After
-    fun tearDown() = AppPreference.instance.clear()
+    fun setUp() { app = AdController.remoteConfigBean!! }
 
     private fun config(ads: String? = app.ads_config, setting: String? = app.ads_setting,
                        review: List<String> = emptyList(), audit: List<String> = emptyList()) {
         AdController.init(ConfigBean(ads, setting, review, audit))
-        AppReset.ads()
+        Screens.resetAds()
     }
 
     /** Loads a slot and returns the id of the ad it hands out, or null. */
@@ -57,7 +50,7 @@ class AdsTest {
         }
     }
 
-    private fun screen() = Screens.start<JPrivacyActivity>(Intent(Screens.app, JPrivacyActivity::class.java)).get()
+    private fun screen() = Screens.start(JPrivacyActivity::class.java).get()
 
     @Test
     fun adsAndAnalytics() {
@@ -70,12 +63,12 @@ class AdsTest {
             .getChildAt(0).let { assertEquals("Ad\nloading-inter-1", (it as TextView).text); it.performClick() }
         assertEquals(1, ShareHelper.clickAds)
         Screens.close(ad)
-        assertEquals(JCountryActivity::class.java.name, Screens.nextStarted()!!.component!!.className)
+        assertEquals(JCountryActivity::class.java.name, Screens.started())
         val events = Firebase.analytics.events.associate { it.first to it.second }
         assertNotNull(events["kd_enter_1"]!!.getString("all_connect_time")!!.toLongOrNull())
         assertEquals("loading_inter", events["kd_success_1"]!!.getString("joy"))
         splash.pause().stop()
-        val second = Screens.start<JPrivacyActivity>(Intent(Screens.app, JPrivacyActivity::class.java))
+        val second = Screens.start(JPrivacyActivity::class.java)
         Screens.idle()
         var closed = false
         ShowAds.showInter(AdController.INT_VPN, second.get(), second.get().lifecycle) { closed = true }

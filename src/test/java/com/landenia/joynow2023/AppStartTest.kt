@@ -5,15 +5,14 @@ import com.landenia.joynow2023.ui.launch.JCountryActivity
 import com.landenia.joynow2023.ui.launch.JFirstActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    @Before
-    fun reset() = AppReset.all()
+    @get:Rule val fresh = Fresh()
 
     @Test
     fun newUserGoesFromSplashThroughInterstitialToCountryScreen() {

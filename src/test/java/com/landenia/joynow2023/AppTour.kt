@@ -8,10 +8,8 @@ import android.view.View.MeasureSpec.EXACTLY
 import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.landenia.joynow2023.backend.Backend
-import com.landenia.joynow2023.network.client.RetrofitClient
-import com.landenia.joynow2023.socket.BindSocket
 import com.landenia.joynow2023.ui.main.MainActivity
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +22,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppTour {
+    @get:Rule val fresh = Fresh()
     private var n = 0
 
     private fun shot(a: Activity) {
@@ -66,20 +65,13 @@ class AppTour {
 
     @Test
     fun tour() {
-        val backend = Backend(port = 8771).apply { start() }
-        RetrofitClient.baseUrl = "http://127.0.0.1:8771/"
-        BindSocket.pushUrl = "ws://127.0.0.1:8771/push"
-        try {
-            var c = Screens.launcher()
-            while (c.get() !is MainActivity && n < 12) {
-                shot(c.get())
-                act(c)
-                val next = (1..50).firstNotNullOfOrNull { Screens.idle(); Screens.nextStarted() ?: null.also { Thread.sleep(100) } }
-                c = Screens.start(next ?: error("nothing started after ${c.get().javaClass.simpleName}"))
-            }
+        fresh.serve()
+        var c = Screens.launcher()
+        while (c.get() !is MainActivity && n < 12) {
             shot(c.get())
-        } finally {
-            backend.shutdown()
+            act(c)
+            c = Screens.start(Screens.until { Screens.nextStarted() })
         }
+        shot(c.get())
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.net.Uri
-import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -15,12 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
+import com.landenia.joynow2023.Screens.started
 import com.landenia.joynow2023.ads.AdController
-import com.landenia.joynow2023.ads.ShowAds
-import com.landenia.joynow2023.backend.Backend
-import com.landenia.joynow2023.network.client.RetrofitClient
-import com.landenia.joynow2023.network.server.HttpService
-import com.landenia.joynow2023.tools.preference.AppPreference
 import com.landenia.joynow2023.tools.preference.ShareHelper
 import com.landenia.joynow2023.ui.launch.*
 import com.landenia.joynow2023.ui.main.MainActivity
@@ -28,77 +23,36 @@ import com.landenia.joynow2023.ui.vm.VpnViewModel
 import com.landenia.joynow2023.ui.vpn.VpnGuideDialogActivity
 import com.landenia.joynow2023.weight.utils.ActivityManager
 import kotlinx.coroutines.Job
-import org.junit.After
 import org.junit.Assert.*
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import retrofit2.Retrofit
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
-import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
 class LaunchJobsTest {
-    private val backend = Backend(port = 8771)
+    @get:Rule val fresh = Fresh()
     private val perms = arrayOf(CAMERA, READ_EXTERNAL_STORAGE, RECORD_AUDIO, BLUETOOTH)
 
-    private fun field(c: Class<*>, name: String) = c.getDeclaredField(name).apply { isAccessible = true }
-
-    @Before
-    fun setUp() {
-        // Kotlin objects (and ShareHelper's preferences) outlive a test: start each from a clean state.
-        AppPreference.instance.clear()
-        Firebase.analytics.events.clear()
-        ActivityManager.activeCount = 0
-        ActivityManager.backAppPendingAction = null
-        ShowAds.showTimeList.clear()
-        VpnViewModel.isConnected = false
-        AdController.values().forEach {
-            field(AdController::class.java, "loadJob").set(it, null)
-            (field(AdController::class.java, "adsCaches").get(it) as MutableList<*>).clear()
-        }
-        RetrofitClient.baseUrl = "http://127.0.0.1:8771/"
-        val lazy = field(RetrofitClient::class.java, "service\$delegate").get(null) as Lazy<*>
-        if (lazy.isInitialized()) {
-            val h = Proxy.getInvocationHandler(lazy.value)
-            val retrofit = field(h.javaClass, "this\$0").get(h) as Retrofit
-            field(lazy.javaClass, "_value").set(lazy,
-                retrofit.newBuilder().baseUrl(RetrofitClient.baseUrl).build().create(HttpService::class.java))
-        }
-    }
-
-    @After
-    fun tearDown() {
-        backend.shutdown()
-        AppPreference.instance.clear()
-    }
-
-    private fun <T : Activity> open(c: Class<T>) = Robolectric.buildActivity(c).setup().get().also { Screens.idle(0.1) }
-
-    private fun started() = Screens.nextStarted()?.component?.className
+    private fun <T : Activity> open(c: Class<T>) = Screens.start(c).get().also { Screens.idle(0.1) }
 
     private fun row(a: Activity, list: Int, i: Int) =
         a.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(i)!!.itemView
 
     private fun count(event: String) = Firebase.analytics.events.count { it.first == event }
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(50) { Screens.idle(0.1); if (done()) return; Thread.sleep(100) }
-    }
-
     @Test
     fun splashWaitsShowsInterstitialAndSwallowsBack() {
         val s = Screens.launcher().get()
         assertEquals(1, count("firstApp_s"))
         assertTrue(ShareHelper.isFirst)
-        s.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        s.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        Screens.back(s)
         assertFalse(s.isFinishing)
         Screens.idle(1.9)
         assertNull(started())
@@ -112,7 +66,7 @@ class LaunchJobsTest {
     fun loggedInUserReachesMainWith111AfterAtMost15s() {
         ShareHelper.isFirst = true
         ShareHelper.login = true
-        field(AdController::class.java, "loadJob").set(AdController.INT_LOADING, Job())
+        ReflectionHelpers.setField(AdController.INT_LOADING, "loadJob", Job())
         Screens.launcher()
         assertEquals(0, count("firstApp_s"))
         Screens.idle(14.9)
@@ -126,7 +80,7 @@ class LaunchJobsTest {
     @Test
     fun comingBackShowsSplashWithAdsModelAndRunsPendingMove() {
         ShareHelper.adsModel = true
-        val c = Robolectric.buildActivity(JPrivacyActivity::class.java).setup()
+        val c = Screens.start(JPrivacyActivity::class.java)
         Screens.nextStarted()
         c.pause().stop().restart()
         assertEquals(JFirstActivity::class.java.name, started())
@@ -158,7 +112,7 @@ class LaunchJobsTest {
     @Test
     fun vpnGuideOnSomeLaunchesOnlyWithReferrer1AndVpnOff() {
         fun guides() = (1..20).count {
-            Robolectric.buildActivity(JCountryActivity::class.java).setup()
+            Screens.start(JCountryActivity::class.java)
             generateSequence { started() }.toList().contains(VpnGuideDialogActivity::class.java.name)
         }
         assertEquals(0, guides())
@@ -233,7 +187,7 @@ class LaunchJobsTest {
 
     @Test
     fun profileLogsInAndOpensMainWith123() {
-        backend.start()
+        fresh.serve()
         val a = open(JAvatarActivity::class.java)
         row(a, R.id.recyclerView_head, 2).performClick()
         Screens.idle(0.1)
@@ -241,10 +195,9 @@ class LaunchJobsTest {
         assertEquals(List(7) { if (it == 2) View.VISIBLE else View.GONE }, selected)
         assertEquals(R.drawable.a3, shadowOf(a.findViewById<ImageView>(R.id.avatar_icon).drawable).createdFromResId)
         fill(a, "Ann", "25")
-        var main: Intent? = null
-        waitFor { Screens.nextStarted()?.also { main = it } != null }
-        assertEquals(MainActivity::class.java.name, main!!.component!!.className)
-        assertEquals(123, main!!.getIntExtra("type", 0))
+        val main = Screens.until { Screens.nextStarted() }
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals(123, main.getIntExtra("type", 0))
         assertEquals("Ann" to 25, ShareHelper.name to ShareHelper.age)
         assertTrue(ShareHelper.token.isNotEmpty() && ShareHelper.userId > 0 && ShareHelper.login)
         assertEquals(R.drawable.a3, ShareHelper.headInt)
@@ -266,16 +219,13 @@ class LaunchJobsTest {
         shadowOf(a.contentResolver).registerInputStream(uri, png.inputStream())
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
         val icon = a.findViewById<ImageView>(R.id.avatar_icon)
-        val shown = { icon.drawable?.let { shadowOf(it).createdFromResId != R.drawable.a_ca } == true }
-        waitFor(shown)
-        assertTrue(shown())
+        Screens.until { icon.drawable?.let { shadowOf(it).createdFromResId != R.drawable.a_ca } }
         fill(a, "", "25")
         assertEquals(0, ShareHelper.headInt)
         assertArrayEquals(png.readBytes(), File(ShareHelper.headString).readBytes())
 
         fill(a, "Ann", "25")
-        waitFor { a.viewModel.loginData.value != null }
-        assertNotNull(a.viewModel.loginData.value)
+        Screens.until { a.viewModel.loginData.value }
         assertNull(started())
         assertFalse(ShareHelper.login)
         assertEquals(listOf("", 0, "", 0), listOf(ShareHelper.name, ShareHelper.age, ShareHelper.token, ShareHelper.userId))

@@ -9,16 +9,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdActivity
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
-import com.landenia.joynow2023.ads.AdController
-import com.landenia.joynow2023.ads.ShowAds
+import com.landenia.joynow2023.Screens.started
 import com.landenia.joynow2023.backend.Backend
 import com.landenia.joynow2023.event.RxBus
 import com.landenia.joynow2023.event.RxEvents
-import com.landenia.joynow2023.network.client.RetrofitClient
-import com.landenia.joynow2023.socket.BindSocket
-import com.landenia.joynow2023.tools.preference.AppPreference
 import com.landenia.joynow2023.tools.preference.ShareHelper
 import com.landenia.joynow2023.ui.launch.JPrivacyActivity
 import com.landenia.joynow2023.ui.main.JAdviceActivity
@@ -27,51 +21,15 @@ import com.landenia.joynow2023.ui.main.MainActivity
 import com.landenia.joynow2023.ui.video.JGenderActivity
 import com.landenia.joynow2023.ui.vpn.VpnActivity
 import com.landenia.joynow2023.weight.dialog.*
-import com.landenia.joynow2023.weight.utils.ActivityManager
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import retrofit2.Retrofit
 import java.io.File
-import java.lang.reflect.Proxy
-
-/** Resets the state the app keeps in Kotlin objects, which Robolectric keeps between tests. */
-internal object AppReset {
-    fun all() {
-        AppPreference.instance.clear()
-        ads()
-        ActivityManager.activeCount = 0
-        ActivityManager.backAppPendingAction = null
-        Firebase.analytics.events.clear()
-    }
-
-    fun ads() {
-        AdController.values().forEach { c ->
-            for (n in listOf("adsCaches", "loadJob", "idList")) AdController::class.java.getDeclaredField(n).let {
-                it.isAccessible = true
-                if (n == "adsCaches") (it.get(c) as MutableList<*>).clear() else it.set(c, null)
-            }
-        }
-        AdController.adSetting = null
-        ShowAds.showTimeList.clear()
-    }
-}
-
-private fun until(cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
-    while (!cond()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(20)
-        Screens.idle()
-    }
-}
 
 private inline fun <reified T : View> Activity.popup(): T? =
     (window.decorView as ViewGroup).let { d -> (0 until d.childCount).map(d::getChildAt).filterIsInstance<T>().lastOrNull() }
@@ -86,44 +44,24 @@ private fun RecyclerView.tap(pos: Int) {
 
 @RunWith(RobolectricTestRunner::class)
 class MainJobsTest {
-    private var backend: Backend? = null
+    @get:Rule val fresh = Fresh()
 
     @Before
-    fun setUp() {
-        AppReset.all()
-        serve(true)
-    }
-
-    @After
-    fun tearDown() {
-        backend?.shutdown()
-        AppPreference.instance.clear()
-    }
+    fun setUp() = serve(true)
 
     /** Starts the backend replacement and logs in as the login screen would. */
     private fun serve(luck: Boolean) {
-        backend?.shutdown()
-        RetrofitClient.baseUrl = "http://127.0.0.1:8772/"
-        // RetrofitClient builds once a process: use the port it was built with.
-        val h = Proxy.getInvocationHandler(RetrofitClient.getServiceApi())
-        val port = (h.javaClass.declaredFields.first { it.type == Retrofit::class.java }
-            .apply { isAccessible = true }.get(h) as Retrofit).baseUrl().port
-        BindSocket.pushUrl = "ws://127.0.0.1:$port/push"
-        backend = Backend(port = port, luckOn = luck).also { it.start() }
-        val body = """{"udid":"t2"}""".toRequestBody("application/json".toMediaType())
-        val data = RetrofitClient.getServiceApi().login(body).blockingFirst().data!!
-        ShareHelper.token = data.api_token
-        ShareHelper.userId = data.id
-        ShareHelper.login = true
+        fresh.serve(Backend(luckOn = luck))
+        Screens.login("""{"udid":"t2"}""")
         ShareHelper.name = "Ann"
         ShareHelper.age = 20
     }
 
-    private fun main(type: Int = 0) = Screens.start<MainActivity>(
-        Intent(Screens.app, MainActivity::class.java).putExtra("type", type)
-    ).also { c -> until { c.get().viewModel.iniData.value != null } }.get()
-
-    private fun started() = Screens.nextStarted()!!.component!!.className
+    private fun main(type: Int = 0): MainActivity {
+        val main = Screens.start(MainActivity::class.java, "type" to type).get()
+        Screens.until { main.viewModel.iniData.value }
+        return main
+    }
 
     @Test
     fun mainScreen() {
@@ -131,7 +69,7 @@ class MainJobsTest {
         Screens.idle(2.5)
         Screens.close(Screens.follow(AdActivity::class.java))
         val main = Screens.follow(MainActivity::class.java).get()
-        until { main.viewModel.iniData.value != null }
+        Screens.until { main.viewModel.iniData.value }
         assertEquals("local-agora-app", ShareHelper.agoraId)
         assertEquals(View.VISIBLE, main.binding.mainRaffle.visibility)
         val counters = listOf(main.binding.mainOnline1, main.binding.mainOnline2, main.binding.mainOnline3)
@@ -170,7 +108,7 @@ class MainJobsTest {
         RxBus.post(RxEvents.ShowLucky())
         Screens.idle()
         assertNotNull(main.popup<JRaffleDialog>())
-        until { main.viewModel.bindData.value != null }
+        Screens.until { main.viewModel.bindData.value }
         assertEquals(0, main.viewModel.bindData.value!!.errorCode)
         Screens.app.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
         Screens.idle()
@@ -197,8 +135,7 @@ class MainJobsTest {
         main.popup<JRaffleDialog>()!!.click(R.id.raffle_start)
         Screens.idle(3.5)
         Screens.close(Screens.follow(AdActivity::class.java))
-        until { main.popup<JPublicDialog>() != null }
-        assertEquals("+400 diamonds", main.popup<JPublicDialog>()!!.findViewById<TextView>(R.id.public_tv).text)
+        assertEquals("+400 diamonds", Screens.until { main.popup<JPublicDialog>() }.findViewById<TextView>(R.id.public_tv).text)
     }
 
     @Test
@@ -216,24 +153,23 @@ class MainJobsTest {
         main.popup<JRaffleDialog>()!!.click(R.id.raffle_start)
         Screens.idle(3.5)
         Screens.close(Screens.follow(AdActivity::class.java))
-        until { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("unauthorized", ShadowToast.getTextOfLatestToast())
+        assertEquals("unauthorized", Screens.until { ShadowToast.getTextOfLatestToast() })
     }
 
     @Test
     fun advice() {
-        val advice = Screens.start<JAdviceActivity>(Intent(Screens.app, JAdviceActivity::class.java).putExtra("type", 4)).get()
+        val advice = Screens.start(JAdviceActivity::class.java, "type" to 4).get()
         assertEquals(advice.getString(R.string.a_t4), advice.binding.adviceTitle.text)
         assertEquals(advice.getString(R.string.a_t4c), advice.binding.adviceContent.text)
         advice.binding.recyclerViewAdvice.tap(5)
         assertEquals(advice.getString(R.string.a_t6), advice.binding.adviceTitle.text)
-        val plain = Screens.start<JAdviceActivity>(Intent(Screens.app, JAdviceActivity::class.java)).get()
+        val plain = Screens.start(JAdviceActivity::class.java).get()
         assertEquals(advice.getString(R.string.a_t1c), plain.binding.adviceContent.text)
         assertEquals("" to "", plain.viewModel.getAdvice(plain, 0))
         assertEquals("" to "", plain.viewModel.getAdvice(plain, 7))
     }
 
-    private fun settings() = Screens.start<JSetActivity>(Intent(Screens.app, JSetActivity::class.java)).get()
+    private fun settings() = Screens.start(JSetActivity::class.java).get()
 
     @Test
     fun settingsScreen() {
@@ -277,7 +213,7 @@ class MainJobsTest {
         assertEquals(0, ShareHelper.headInt)
         assertArrayEquals(png.readBytes(), File(ShareHelper.headString).readBytes())
         for (head in listOf(set.binding.setHead, settings().binding.setHead))
-            until { head.drawable?.let { shadowOf(it).createdFromResId } == -1 }
+            Screens.until { head.drawable?.let { shadowOf(it).createdFromResId } == -1 }
     }
 
     @Test

@@ -6,7 +6,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.view.View
 import com.google.android.gms.ads.AdActivity
-import com.landenia.joynow2023.backend.Backend
+import com.landenia.joynow2023.Screens.until
 import com.landenia.joynow2023.bean.MatchToUserBean
 import com.landenia.joynow2023.event.RxBus
 import com.landenia.joynow2023.event.RxEvents
@@ -14,7 +14,6 @@ import com.landenia.joynow2023.network.client.RetrofitClient
 import com.landenia.joynow2023.network.server.HttpCode
 import com.landenia.joynow2023.network.server.RightsCode
 import com.landenia.joynow2023.socket.BindSocket
-import com.landenia.joynow2023.tools.preference.AppPreference
 import com.landenia.joynow2023.tools.preference.ShareHelper
 import com.landenia.joynow2023.ui.main.MainActivity
 import com.landenia.joynow2023.ui.video.JCallActivity
@@ -35,6 +34,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,15 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-private const val PORT = 8773
-
 private fun body(vararg p: Pair<String, Any>) = JSONObject(mapOf(*p)).toString().toRequestBody("application/json".toMediaType())
-
-/** Polls f, idling the main looper, while real network round-trips run (up to 5 s). */
-fun <T> until(f: () -> T?): T {
-    repeat(500) { f()?.let { return it }; Thread.sleep(10); Screens.idle() }
-    error("timed out")
-}
 
 /** The second user: a client of the backend's API and push socket of its own. */
 class Partner : WebSocketListener() {
@@ -65,12 +57,12 @@ class Partner : WebSocketListener() {
     private var socket: WebSocket? = null
 
     fun post(path: String, body: String, type: String = "application/json") = JSONObject(http.newCall(Request.Builder()
-        .url("http://127.0.0.1:$PORT/$path").header("Authorization", "Bearer $token")
+        .url(RetrofitClient.baseUrl + path).header("Authorization", "Bearer $token")
         .post(body.toRequestBody(type.toMediaType())).build()).execute().body!!.string())
 
     fun login() {
         token = post("login", """{"udid":"p","profile":{"nickname":"Ann","age":25,"gender":1}}""").getJSONObject("data").getString("api_token")
-        socket = http.newWebSocket(Request.Builder().url("ws://127.0.0.1:$PORT/push").header("Authorization", "Bearer $token").build(), this)
+        socket = http.newWebSocket(Request.Builder().url(BindSocket.pushUrl).header("Authorization", "Bearer $token").build(), this)
         await(0)
         post("right/apply", """{"code":"luck_reward","token":100}""")
     }
@@ -85,7 +77,7 @@ class Partner : WebSocketListener() {
 
 @RunWith(RobolectricTestRunner::class)
 class VideoChatTest {
-    private lateinit var backend: Backend
+    @get:Rule val fresh = Fresh()
     private lateinit var bus: Disposable
     private val partner = Partner()
     private val events = CopyOnWriteArrayList<Any>()
@@ -97,18 +89,10 @@ class VideoChatTest {
     @Before
     fun setUp() {
         System.setProperty("robolectric.bindRealServices", "true")
-        backend = Backend(PORT).apply { start() }
-        RetrofitClient.baseUrl = "http://127.0.0.1:$PORT/"
-        BindSocket.pushUrl = "ws://127.0.0.1:$PORT/push"
-        // RetrofitClient builds once a JVM: build it again for this backend.
-        val lazy = RetrofitClient::class.java.getDeclaredField("service\$delegate").apply { isAccessible = true }.get(null)
-        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy,
-            RetrofitClient::class.java.getDeclaredMethod("service_delegate\$lambda\$1").apply { isAccessible = true }.invoke(null))
-        AppPreference.instance.clear()
+        fresh.serve()
         ActivityManager.activeCount = 1
-        val me = api.login(body("udid" to "me", "profile" to mapOf("nickname" to "Me", "age" to 20))).blockingFirst().data!!
-        ShareHelper.apply { token = me.api_token; userId = me.id; login = true; agoraId = "agora" }
-        while (RtcEngine.engines.isNotEmpty()) RtcEngine.destroy()
+        Screens.login("""{"udid":"me","profile":{"nickname":"Me","age":20}}""")
+        ShareHelper.agoraId = "agora"
         shadowOf(app).grantPermissions(RECORD_AUDIO, CAMERA, READ_EXTERNAL_STORAGE, BLUETOOTH, BLUETOOTH_CONNECT)
         bus = RxBus.receive(Any::class.java).subscribe { events += it }
     }
@@ -117,15 +101,12 @@ class VideoChatTest {
     fun tearDown() {
         bus.dispose()
         partner.close()
-        backend.shutdown()
         System.clearProperty("robolectric.bindRealServices")
-        AppPreference.instance.clear()
-        ActivityManager.activeCount = 0
     }
 
     private fun fund(tokens: Int) = api.postRightsApplyData(body("code" to RightsCode.LUCKREWARD.code, "token" to tokens)).blockingFirst()
 
-    private fun matching(): ActivityController<JCallActivity> = Screens.start(Intent(app, JCallActivity::class.java).putExtra("gender", 1))
+    private fun matching(): ActivityController<JCallActivity> = Screens.start(JCallActivity::class.java, "gender" to 1)
 
     private fun bindSocket() = BindSocket.initSocket(app).let { until { last<RxEvents.BindData>() }.client_id }
 
@@ -144,6 +125,7 @@ class VideoChatTest {
         val chat = matched()
         partner.post("match/confirm", """{"id":${partner.await(312).getInt("id")}}""")
         val answered = partner.await(102)
+        until { RtcEngine.engines.single().channelId }
         RtcEngine.create(RtcEngineConfig().apply { mAppId = "agora" }).joinChannel("", answered.getString("channel_id"), "", 99)
         return chat to answered.getInt("call_id")
     }
@@ -177,7 +159,7 @@ class VideoChatTest {
     @Test
     fun backendServesTheAppOverApiAndSocket() {
         ShareHelper.agoraId = ""
-        val main = Screens.start<MainActivity>(Intent(app, MainActivity::class.java))
+        val main = Screens.start(MainActivity::class.java)
         assertEquals("local-agora-app", until { ShareHelper.agoraId.ifEmpty { null } })
         val clientId = until { last<RxEvents.BindData>() }.client_id
         assertEquals(HttpCode.SUCCESS.code, until { main.get().viewModel.bindData.value }.errorCode)
@@ -224,7 +206,7 @@ class VideoChatTest {
 
     @Test
     fun genderPicksWhomToMatch() {
-        val main = Screens.start<MainActivity>(Intent(app, MainActivity::class.java))
+        val main = Screens.start(MainActivity::class.java)
         main.get().binding.mainRoom.performClick()
         main.get().window.decorView.findViewById<View>(R.id.tip_confirm).performClick()
         Screens.close(main)
@@ -252,7 +234,7 @@ class VideoChatTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), ShadowMediaPlayer.MediaInfo(1000, 0))
         val call = matching()
         partner.post("match", "{}")
-        val player = JCallActivity::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(call.get()) as MediaPlayer
+        val player = ReflectionHelpers.getField<MediaPlayer>(call.get(), "mediaPlayer")
         assertTrue(player.isPlaying)
         Screens.idle(3.0)
         val chat = until { Screens.nextStarted() }
@@ -267,7 +249,7 @@ class VideoChatTest {
     fun matchingEndsOnShortBalanceCloseOrTimeout() {
         var call = matching()
         Screens.idle(3.0)
-        until { call.get().isFinishing.takeIf { it } }
+        until { call.get().isFinishing }
         assertNotNull(last<RxEvents.ShowLucky>())
         Screens.close(call)
         call = matching()
@@ -281,7 +263,7 @@ class VideoChatTest {
         Screens.idle(0.1)
         assertFalse(call.get().isFinishing)
         // The polls reached the backend: 1 short of diamonds, then 10 in 30 s.
-        val server = Backend::class.java.getDeclaredField("server").apply { isAccessible = true }.get(backend) as MockWebServer
+        val server = ReflectionHelpers.getField<MockWebServer>(fresh.backend, "server")
         repeat(11) { generateSequence { server.takeRequest(5, TimeUnit.SECONDS) }.first { it.path == "/match" } }
         call.get().window.decorView.findViewById<View>(R.id.again_try).performClick()
         assertTrue(call.get().isFinishing)
@@ -300,7 +282,7 @@ class VideoChatTest {
         val engine = RtcEngine.engines.first()
         assertTrue(engine.previewing)
         assertSame(screen.localVideoViewContainer.getChildAt(0), engine.localCanvas!!.view)
-        assertEquals("call_$callId", until { engine.channelId })
+        assertEquals("call_$callId", engine.channelId)
         assertEquals(View.GONE, until { screen.quitBtn.visibility.takeIf { it == View.GONE } })
         assertEquals(View.GONE, screen.bottomView.visibility)
         assertSame(screen.remoteVideoViewContainer.getChildAt(0), engine.remoteCanvas!!.view)
@@ -322,7 +304,7 @@ class VideoChatTest {
         partner.login()
         val clientId = bindSocket()
         // Pushes for another call or without a recharge notice keep the chat; the hang-up of this call leaves.
-        var chat = Screens.start<JChatActivity>(Intent(app, JChatActivity::class.java).putExtra("matchToUserBean", MatchToUserBean()))
+        var chat = Screens.start(JChatActivity::class.java, "matchToUserBean" to MatchToUserBean())
         push("""{"event_code":101,"data":{"type":2,"direction":2,"call_id":5}}""")
         push("""{"event_code":102,"data":{"type":2,"call_id":5,"channel_token":"t","channel_id":"c5"}}""")
         push("""{"event_code":103,"data":{"call_id":6}}""")
@@ -360,7 +342,7 @@ class VideoChatTest {
         leaves(chat)
         // A denied permission leaves as well.
         shadowOf(app).denyPermissions(CAMERA)
-        chat = Screens.start(Intent(app, JChatActivity::class.java).putExtra("matchToUserBean", MatchToUserBean()))
+        chat = Screens.start(JChatActivity::class.java, "matchToUserBean" to MatchToUserBean())
         val asked = shadowOf(chat.get()).lastRequestedPermission
         chat.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
         leaves(chat)

@@ -7,18 +7,14 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
 import android.net.Uri
-import android.os.Bundle
-import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.Utils
 import com.github.shadowsocks.Core
-import com.github.shadowsocks.aidl.ShadowsocksConnection
 import com.github.shadowsocks.bg.BaseService.State
 import com.google.android.gms.ads.AdActivity
 import com.landenia.joynow2023.ads.AdController
-import com.landenia.joynow2023.ads.ShowAds
 import com.landenia.joynow2023.bean.ConfigBean
 import com.landenia.joynow2023.bean.LeadersBean
 import com.landenia.joynow2023.ui.vm.VpnViewModel
@@ -36,6 +32,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,6 +43,7 @@ import org.robolectric.shadows.ShadowVpnService
 
 @RunWith(RobolectricTestRunner::class)
 class VpnTest {
+    @get:Rule val fresh = Fresh()
     private val app get() = Screens.app
     private val flags = mapOf("us" to R.mipmap.us, "jp" to R.mipmap.jp, "do" to R.mipmap.df)
 
@@ -58,30 +56,13 @@ class VpnTest {
     }
 
     @Before
-    fun reset() {
+    fun setUp() {
         Utils.init(app) // done at start by utilcodex's provider on a device; its LogUtils is first used off the main thread here
-        ShadowsocksConnection::class.java.getDeclaredField("connections").run { isAccessible = true; (get(null) as MutableList<*>).clear() }
-        AdController::class.java.getDeclaredField("loadJob").run { isAccessible = true; AdController.values().forEach { set(it, null) } }
-        Core.stopService()
-        Screens.idle()
-        VpnViewModel.isConnected = false
-        VpnUtils.setChoosed(VpnUtils.smartServer)
-        ShowAds.showTimeList.clear()
         ActivityManager.activeCount = 1 // reached from the main screen: the app is in the foreground
         ShadowVpnService.setPrepareResult(null)
     }
 
-    private fun until(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Screens.idle(0.1)
-            Thread.sleep(5)
-        }
-    }
-
-    private fun <T : Activity> open(c: Class<T>, state: Int? = null): T =
-        Screens.start<T>(Intent(app, c).putExtras(Bundle().apply { state?.let { putInt("state", it) } })).get()
+    private fun <T : Activity> open(c: Class<T>, state: Int? = null): T = Screens.start(c, "state" to state).get()
 
     /** The interstitial is closed, then the result screen it leads to is opened. */
     private fun adThenResult(): VpnResultActivity {
@@ -110,7 +91,7 @@ class VpnTest {
         consent(a)
         assertEquals(app.getString(R.string.vpn_connecting), b.connectTv.text)
         assertEquals(View.VISIBLE, b.vpnProgress.visibility)
-        until { b.connectTv.text == app.getString(R.string.vpn_is_on) }
+        Screens.until(0.1) { b.connectTv.text == app.getString(R.string.vpn_is_on) }
         assertEquals(View.GONE, b.vpnProgress.visibility)
         assertEquals(ContextCompat.getColor(app, R.color.color_90626A), b.connectTv.currentTextColor)
         val server = VpnUtils.choosed
@@ -123,7 +104,7 @@ class VpnTest {
         b.connectBtn.performClick()
         Screens.idle()
         assertEquals(app.getString(R.string.vpn_disconnecting), b.connectTv.text)
-        until { Core.state == State.Stopped }
+        Screens.until(0.1) { Core.state == State.Stopped }
         Screens.idle()
         assertEquals(app.getString(R.string.start_connect), b.connectTv.text)
         val r2 = adThenResult().binding
@@ -141,7 +122,7 @@ class VpnTest {
         Screens.idle()
         assertEquals(Activity.RESULT_OK, shadowOf(r3).resultCode)
         assertEquals(app.getString(R.string.vpn_connecting), b.connectTv.text)
-        until { Core.state == State.Connected }
+        Screens.until(0.1) { Core.state == State.Connected }
     }
 
     @Test
@@ -168,10 +149,9 @@ class VpnTest {
         assertEquals(app.getString(R.string.vpn_connecting), b.okView.text)
         b.skipBtn.performClick()
         assertEquals(app.getString(R.string.vpn_is_connecting), ShadowToast.getTextOfLatestToast())
-        a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        Screens.back(a)
         assertFalse(a.isFinishing)
-        until { a.isFinishing }
+        Screens.until(0.1) { a.isFinishing }
         assertEquals(State.Connected, Core.state)
     }
 
@@ -219,8 +199,7 @@ class VpnTest {
         val vm = VpnViewModel()
         vm.connect(1)
         before()
-        until { vm.errorData.value != null }
-        return vm.errorData.value
+        return Screens.until(0.1) { vm.errorData.value }
     }
 
     @Test
