@@ -108,8 +108,7 @@ class MainJobsTest {
         RxBus.post(RxEvents.ShowLucky())
         Screens.idle()
         assertNotNull(main.popup<JRaffleDialog>())
-        Screens.until { main.viewModel.bindData.value }
-        assertEquals(0, main.viewModel.bindData.value!!.errorCode)
+        assertEquals(0, Screens.until { main.viewModel.bindData.value }.errorCode)
         Screens.app.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
         Screens.idle()
         main.popup<JRetainDialog>()!!.click(R.id.cancel_btn)
