@@ -32,27 +32,11 @@ class RtcEngine private constructor(private val handler: IRtcEngineEventHandler?
         fun CreateRendererView(context: Context): SurfaceView = SurfaceView(context)
     }
 
-    var videoEnabled = false
-        private set
     var previewing = false
         private set
     var localVideoEnabled = true
         private set
     var localAudioEnabled = true
-        private set
-    var channelProfile = Constants.CHANNEL_PROFILE_COMMUNICATION
-        private set
-    var speakerphone = false
-        private set
-    var recordingVolume = 100
-        private set
-    var playbackVolume = 100
-        private set
-    var audioProfile = 0
-        private set
-    var audioScenario = 0
-        private set
-    var encoderConfiguration: VideoEncoderConfiguration? = null
         private set
     var localCanvas: VideoCanvas? = null
         private set
@@ -62,11 +46,15 @@ class RtcEngine private constructor(private val handler: IRtcEngineEventHandler?
         private set
     var uid = 0
         private set
+    private var encoderConfiguration: VideoEncoderConfiguration? = null
 
-    fun enableVideo(): Int {
-        videoEnabled = true
-        return 0
-    }
+    // Settings of the media path, which this stand-in does not have.
+    fun enableVideo() = 0
+    fun setChannelProfile(profile: Int) = 0
+    fun setDefaultAudioRoutetoSpeakerphone(defaultToSpeaker: Boolean) = 0
+    fun adjustRecordingSignalVolume(volume: Int) = 0
+    fun adjustPlaybackSignalVolume(volume: Int) = 0
+    fun setAudioProfile(profile: Int, scenario: Int) = 0
 
     fun startPreview(): Int {
         previewing = true
@@ -90,32 +78,6 @@ class RtcEngine private constructor(private val handler: IRtcEngineEventHandler?
 
     fun setupRemoteVideo(canvas: VideoCanvas?): Int {
         remoteCanvas = canvas
-        return 0
-    }
-
-    fun setChannelProfile(profile: Int): Int {
-        channelProfile = profile
-        return 0
-    }
-
-    fun setDefaultAudioRoutetoSpeakerphone(defaultToSpeaker: Boolean): Int {
-        speakerphone = defaultToSpeaker
-        return 0
-    }
-
-    fun adjustRecordingSignalVolume(volume: Int): Int {
-        recordingVolume = volume
-        return 0
-    }
-
-    fun adjustPlaybackSignalVolume(volume: Int): Int {
-        playbackVolume = volume
-        return 0
-    }
-
-    fun setAudioProfile(profile: Int, scenario: Int): Int {
-        audioProfile = profile
-        audioScenario = scenario
         return 0
     }
 
