@@ -1,6 +1,6 @@
 // Stand-in for the image picker library (not served): opens the system's image picker through the
-// activity's result registry and hands the chosen image, copied to a file, to the listener (null when
-// cancelled).
+// activity's result registry and hands the chosen image, copied to a file, to the listener; a cancelled
+// pick calls nothing.
 package com.s.android.imagepicker
 
 import androidx.activity.ComponentActivity
@@ -22,14 +22,13 @@ class ImagePicker private constructor(private val activity: ComponentActivity) {
             "image_picker_${System.nanoTime()}", ActivityResultContracts.GetContent()
         ) { uri ->
             launcher?.unregister()
-            val file = uri?.let {
-                val target = File(activity.filesDir, "picked_${System.currentTimeMillis()}.jpg")
-                activity.contentResolver.openInputStream(it)?.use { input ->
-                    target.outputStream().use { output -> input.copyTo(output) }
+            if (uri != null) {
+                val file = File(activity.filesDir, "picked_${System.currentTimeMillis()}.jpg")
+                activity.contentResolver.openInputStream(uri)?.use { input ->
+                    file.outputStream().use { output -> input.copyTo(output) }
                 }
-                target
+                listener?.onImagePicked(file)
             }
-            listener?.onImagePicked(file)
         }
         launcher.launch("image/*")
     }

@@ -86,12 +86,15 @@ class JAvatarActivity : BaseBindingActivity<FirstViewModel, ActivityAvatarBindin
             //判断用户选择头像信息
             if (headInt == 0 && headString == null){
                 headInt = R.drawable.a1
+                ShareHelper.headInt = headInt
+            }else{
+                // headString is non-null here, because the both-empty case was handled above.
+                if (headInt == 0){
+                    ShareHelper.headString = headString!!
+                }else{
+                    ShareHelper.headInt = headInt
+                }
             }
-            // headString is non-null here, because the both-empty case was handled above.
-            if (headInt == 0){
-                ShareHelper.headString = headString!!
-            }
-            ShareHelper.headInt = headInt
             // The avatar is already saved by this point, even if the check below returns early.
             if (binding.avatarName.text!!.isBlank() || binding.avatarAge.text!!.isBlank()){
                 toastShort(this,getString(R.string.information_hint))

@@ -56,7 +56,7 @@ class JSetActivity : BaseBindingActivity<MainViewModel,ActivitySetBinding>() {
             ImagePicker.with(this)
                 .asFile()
                 .setListener(ImagePickerListener<File> { t ->
-                    val path = t?.path ?: return@ImagePickerListener
+                    val path = t!!.path
                     // The path is stored before headInt is cleared; headInt 0 is what sends
                     // initData to this file next time.
                     ShareHelper.headString = path
