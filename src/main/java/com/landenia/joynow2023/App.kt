@@ -3,6 +3,7 @@ package com.landenia.joynow2023
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.blankj.utilcode.util.Utils
 import com.landenia.joynow2023.ads.AdController
 import com.landenia.joynow2023.bean.ConfigBean
 import com.landenia.joynow2023.tools.preference.ShareHelper
@@ -18,6 +19,8 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // utilcodex's own start-up provider is in its manifest, which this one does not merge.
+        Utils.init(this)
         ActivityManager.initActivity(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -49,7 +52,13 @@ class App : Application() {
         while (parser.next() != XmlPullParser.END_DOCUMENT) {
             when (parser.eventType) {
                 XmlPullParser.START_TAG -> tag = parser.name
-                XmlPullParser.TEXT -> if (tag == "key") key = parser.text.trim() else if (tag == "value") map[key] = parser.text.trim()
+                XmlPullParser.TEXT -> {
+                    if (tag == "key") {
+                        key = parser.text.trim()
+                    } else if (tag == "value") {
+                        map[key] = parser.text.trim()
+                    }
+                }
                 XmlPullParser.END_TAG -> tag = ""
             }
         }
