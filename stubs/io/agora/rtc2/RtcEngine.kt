@@ -46,7 +46,6 @@ class RtcEngine private constructor(private val handler: IRtcEngineEventHandler?
         private set
     var uid = 0
         private set
-    private var encoderConfiguration: VideoEncoderConfiguration? = null
 
     // Settings of the media path, which this stand-in does not have.
     fun enableVideo() = 0
@@ -55,6 +54,7 @@ class RtcEngine private constructor(private val handler: IRtcEngineEventHandler?
     fun adjustRecordingSignalVolume(volume: Int) = 0
     fun adjustPlaybackSignalVolume(volume: Int) = 0
     fun setAudioProfile(profile: Int, scenario: Int) = 0
+    fun setVideoEncoderConfiguration(config: VideoEncoderConfiguration) = 0
 
     fun startPreview(): Int {
         previewing = true
@@ -81,11 +81,6 @@ class RtcEngine private constructor(private val handler: IRtcEngineEventHandler?
         return 0
     }
 
-    fun setVideoEncoderConfiguration(config: VideoEncoderConfiguration): Int {
-        encoderConfiguration = config
-        return 0
-    }
-
     /** A uid of 0 lets the engine pick one. Everyone already in the channel and the joiner see each other. */
     fun joinChannel(token: String?, channelId: String, optionalInfo: String?, uid: Int): Int {
         if (channelId.isBlank()) return -2
@@ -109,7 +104,6 @@ class RtcEngine private constructor(private val handler: IRtcEngineEventHandler?
 
     private fun meet(other: RtcEngine) {
         handler?.onUserJoined(other.uid, 0)
-        val size = other.encoderConfiguration?.dimensions
-        handler?.onFirstRemoteVideoDecoded(other.uid, size?.width ?: 0, size?.height ?: 0, 0)
+        handler?.onFirstRemoteVideoDecoded(other.uid, 0, 0, 0)
     }
 }

@@ -16,12 +16,20 @@ object FastParse {
     fun getAds(config: ConfigBean?, setting: AdSetting?): Map<String, List<AdIds>>? {
         val json = config?.ads_config ?: return null
         val type = object : TypeToken<Map<String, List<AdIds>>>() {}.type
-        val ads = runCatching { gson.fromJson<Map<String, List<AdIds>>>(json, type) }.getOrNull() ?: return null
-        return ads.mapValues { entry -> entry.value.sortedBy { it.sortId } }
+        val ads: Map<String, List<AdIds>>? = try {
+            gson.fromJson(json, type)
+        } catch (e: Exception) {
+            null
+        }
+        return ads?.mapValues { entry -> entry.value.sortedBy { it.sortId } }
     }
 
     fun getAdsSetting(config: ConfigBean?): AdSetting? {
         val json = config?.ads_setting ?: return null
-        return runCatching { gson.fromJson(json, AdSetting::class.java) }.getOrNull()
+        return try {
+            gson.fromJson(json, AdSetting::class.java)
+        } catch (e: Exception) {
+            null
+        }
     }
 }

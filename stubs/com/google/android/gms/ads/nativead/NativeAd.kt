@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: a plain native ad; its clicks and impressions go to the listener it was loaded with.
+// Stand-in for Google Mobile Ads: a plain native ad; its clicks go to the listener it was loaded with.
 package com.google.android.gms.ads.nativead
 
 import android.graphics.drawable.Drawable
@@ -14,4 +14,8 @@ class NativeAd internal constructor(
     internal val listener: AdListener
 ) {
     class Image(val drawable: Drawable?)
+
+    fun interface OnNativeAdLoadedListener {
+        fun onNativeAdLoaded(nativeAd: NativeAd)
+    }
 }

@@ -15,6 +15,5 @@ class NativeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
     fun setNativeAd(nativeAd: NativeAd) {
         callToActionView?.setOnClickListener { nativeAd.listener.onAdClicked() }
-        nativeAd.listener.onAdImpression()
     }
 }

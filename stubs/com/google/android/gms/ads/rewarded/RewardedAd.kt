@@ -2,6 +2,8 @@
 package com.google.android.gms.ads.rewarded
 
 import android.app.Activity
+import android.content.Context
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenAd
 
 class RewardedAd internal constructor(adUnitId: String) : FullScreenAd(adUnitId) {
@@ -15,5 +17,11 @@ class RewardedAd internal constructor(adUnitId: String) : FullScreenAd(adUnitId)
     override fun dismissed() {
         onUserEarnedReward?.invoke()
         super.dismissed()
+    }
+
+    companion object {
+        @JvmStatic
+        fun load(context: Context, adUnitId: String, request: AdRequest, callback: RewardedAdLoadCallback) =
+            callback.load(adUnitId, ::RewardedAd)
     }
 }
