@@ -1,4 +1,5 @@
 // Replacement of the app's own server (the HttpUrl API and the push socket), in memory, on MockWebServer.
+// The tests and the README's start run it in-process.
 package com.landenia.joynow2023.backend
 
 import com.google.gson.Gson
@@ -20,7 +21,6 @@ import okhttp3.mockwebserver.RecordedRequest
 import java.net.InetAddress
 import java.net.URLDecoder
 import java.util.UUID
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -55,11 +55,7 @@ class Backend(
         fun other(user: User) = if (user == caller) callee else caller
     }
 
-    private val server = MockWebServer().also {
-        it.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = handle(request)
-        }
-    }
+    private val server = MockWebServer()
     private val timer = Executors.newSingleThreadScheduledExecutor()
     private val gson = Gson()
     private val users = mutableListOf<User>()
@@ -67,6 +63,12 @@ class Backend(
     private val matches = mutableMapOf<Int, Match>()
     private val calls = mutableMapOf<Int, Call>()
     private var lastId = 0
+
+    init {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = handle(request)
+        }
+    }
 
     fun start() = server.start(InetAddress.getByName("127.0.0.1"), port)
 
@@ -92,9 +94,7 @@ class Backend(
             HttpUrl.cancel_match -> refuse(user, json(body).get("id")?.asInt)
             HttpUrl.call_up -> answerCall(user, json(body).get("call_id")?.asInt)
             HttpUrl.hang_up -> hangUp(user, form(body)["call_id"]?.toIntOrNull())
-            HttpUrl.callMessage -> calls[request.requestUrl!!.queryParameter("call_id")?.toIntOrNull()]
-                ?.takeIf { user == it.caller || user == it.callee }
-                ?.let { answer(data = mapOf("status" to it.status)) } ?: answer(HttpCode.FAIL, "unknown call")
+            HttpUrl.callMessage -> callStatus(user, request.requestUrl!!.queryParameter("call_id")?.toIntOrNull())
             HttpUrl.get_rights -> rightApply(user, json(body))
             else -> MockResponse().setResponseCode(404)
         }
@@ -102,13 +102,17 @@ class Backend(
 
     private fun login(json: JsonObject): MockResponse {
         val udid = json.get("udid")?.asString ?: return answer(HttpCode.FAIL, "udid missing")
-        val user = users.find { it.udid == udid } ?: (++lastId).let { id ->
+        var user = users.find { it.udid == udid }
+        if (user == null) {
+            val id = ++lastId
             val profile = json.getAsJsonObject("profile")
-            User(id, udid, UUID.randomUUID().toString(), mapOf(
+            user = User(id, udid, UUID.randomUUID().toString(), mapOf(
                 "nickname" to (profile?.get("nickname")?.asString ?: "user$id"),
                 "age" to (profile?.get("age")?.asInt ?: 0),
                 "gender" to (profile?.get("gender")?.asInt ?: 0),
-            )).also { it.balance = startBalance; users += it }
+            ))
+            user.balance = startBalance
+            users += user
         }
         return answer(data = mapOf("id" to user.id, "api_token" to user.token))
     }
@@ -138,7 +142,8 @@ class Backend(
     }
 
     private fun confirm(user: User, id: Int?): MockResponse {
-        val match = matches[id]?.takeIf { user == it.a || user == it.b } ?: return answer(HttpCode.FAIL, "unknown match")
+        val match = matches[id]
+        if (match == null || (user != match.a && user != match.b)) return answer(HttpCode.FAIL, "unknown match")
         val partner = match.other(user)
         match.confirmed += user
         push(partner, SocketCode.OTHER_SURE, mapOf("id" to match.id))
@@ -153,14 +158,16 @@ class Backend(
     }
 
     private fun refuse(user: User, id: Int?): MockResponse {
-        val match = matches[id]?.takeIf { user == it.a || user == it.b } ?: return answer(HttpCode.FAIL, "unknown match")
+        val match = matches[id]
+        if (match == null || (user != match.a && user != match.b)) return answer(HttpCode.FAIL, "unknown match")
         matches.remove(match.id)
         push(match.other(user), SocketCode.OTHER_REFUSE, mapOf("id" to match.id))
         return answer()
     }
 
     private fun answerCall(user: User, id: Int?): MockResponse {
-        val call = calls[id]?.takeIf { user == it.callee && it.status == 1 } ?: return answer(HttpCode.FAIL, "unknown call")
+        val call = calls[id]
+        if (call == null || user != call.callee || call.status != 1) return answer(HttpCode.FAIL, "unknown call")
         call.status = 2
         val channel = mapOf("channel_token" to UUID.randomUUID().toString(), "channel_id" to "call_${call.id}")
         push(call.caller, SocketCode.ANSWER_CALL, mapOf("type" to 2, "call_id" to call.id) + channel)
@@ -190,9 +197,16 @@ class Backend(
     }
 
     private fun hangUp(user: User, id: Int?): MockResponse {
-        val call = calls[id]?.takeIf { user == it.caller || user == it.callee } ?: return answer(HttpCode.FAIL, "unknown call")
+        val call = calls[id]
+        if (call == null || (user != call.caller && user != call.callee)) return answer(HttpCode.FAIL, "unknown call")
         if (call.status != 3) end(call, call.other(user))
         return answer()
+    }
+
+    private fun callStatus(user: User, id: Int?): MockResponse {
+        val call = calls[id]
+        if (call == null || (user != call.caller && user != call.callee)) return answer(HttpCode.FAIL, "unknown call")
+        return answer(data = mapOf("status" to call.status))
     }
 
     private fun rightApply(user: User, json: JsonObject): MockResponse {
@@ -200,28 +214,37 @@ class Backend(
         val tokens = json.get("token")?.asInt ?: 0
         user.balance += tokens
         push(user, SocketCode.UPDATE_ACCOUNT, mapOf("balance" to user.balance))
-        return answer(extra = mapOf("tokens" to tokens))
+        return answer()
     }
 
     private fun pushListener(user: User?) = object : WebSocketListener() {
         val clientId = UUID.randomUUID().toString()
 
-        override fun onOpen(webSocket: WebSocket, response: Response) = synchronized(this@Backend) {
-            sockets[clientId] = webSocket
-            user?.clientId = clientId
-            webSocket.send(gson.toJson(mapOf("event_code" to SocketCode.SUCCESS.code, "data" to mapOf("client_id" to clientId))))
-            Unit
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            synchronized(this@Backend) {
+                sockets[clientId] = webSocket
+                user?.clientId = clientId
+                webSocket.send(gson.toJson(mapOf("event_code" to SocketCode.SUCCESS.code, "data" to mapOf("client_id" to clientId))))
+            }
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             webSocket.close(1000, null)
         }
 
-        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) = closed()
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            closed()
+        }
 
-        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) = closed()
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            closed()
+        }
 
-        private fun closed() = synchronized(this@Backend) { sockets.remove(clientId); Unit }
+        private fun closed() {
+            synchronized(this@Backend) {
+                sockets.remove(clientId)
+            }
+        }
     }
 
     private fun push(user: User, code: SocketCode, data: Map<String, Any>) {
@@ -234,28 +257,7 @@ class Backend(
         it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
     }
 
-    private fun answer(code: HttpCode = HttpCode.SUCCESS, message: String = "", data: Any? = null,
-                       extra: Map<String, Any> = emptyMap()) = MockResponse()
+    private fun answer(code: HttpCode = HttpCode.SUCCESS, message: String = "", data: Any? = null) = MockResponse()
         .setHeader("Content-Type", "application/json")
-        .setBody(gson.toJson(mapOf("errorCode" to code.code, "message" to message, "data" to data) + extra))
-}
-
-/**
- * Starts the backend on 127.0.0.1 and waits; arguments are key=value: port, agora, luck, matchPrice,
- * startBalance, callPrice, minuteMs.
- */
-fun main(args: Array<String>) {
-    val a = args.associate { it.substringBefore("=") to it.substringAfter("=") }
-    val d = Backend()
-    Backend(
-        a["port"]?.toInt() ?: d.port,
-        a["agora"] ?: d.agoraAppId,
-        a["luck"]?.toBoolean() ?: d.luckOn,
-        a["matchPrice"]?.toInt() ?: d.matchPrice,
-        a["startBalance"]?.toInt() ?: d.startBalance,
-        a["callPrice"]?.toInt() ?: d.callPrice,
-        a["minuteMs"]?.toLong() ?: d.minuteMs,
-    ).start()
-    println("Backend on http://127.0.0.1:${a["port"] ?: d.port}/")
-    CountDownLatch(1).await()
+        .setBody(gson.toJson(mapOf("errorCode" to code.code, "message" to message, "data" to data)))
 }
