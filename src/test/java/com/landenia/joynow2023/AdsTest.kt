@@ -81,6 +81,16 @@ class AdsTest {
     }
 
     @Test
+    fun comingToForegroundPreloadsTheSlots() {
+        val s = Screens.start(JPrivacyActivity::class.java)
+        s.pause().stop()
+        Screens.resetAds()
+        s.restart()
+        Screens.idle()
+        AdController.values().forEach { assertNotNull(it.tag, it.get(it)) }
+    }
+
+    @Test
     fun nativeAdAndClickZone() {
         val s = screen()
         for ((i, global) in listOf(false, true).withIndex()) {

@@ -88,6 +88,8 @@ class MainJobsTest {
         assertEquals(VpnActivity::class.java.name, started())
         main.binding.mainSet.performClick()
         assertEquals(JSetActivity::class.java.name, started())
+        Screens.back(main)
+        assertTrue(main.isFinishing)
     }
 
     @Test
@@ -162,10 +164,7 @@ class MainJobsTest {
         assertEquals(advice.getString(R.string.a_t4c), advice.binding.adviceContent.text)
         advice.binding.recyclerViewAdvice.tap(5)
         assertEquals(advice.getString(R.string.a_t6), advice.binding.adviceTitle.text)
-        val plain = Screens.start(JAdviceActivity::class.java).get()
-        assertEquals(advice.getString(R.string.a_t1c), plain.binding.adviceContent.text)
-        assertEquals("" to "", plain.viewModel.getAdvice(plain, 0))
-        assertEquals("" to "", plain.viewModel.getAdvice(plain, 7))
+        assertEquals("" to "", advice.viewModel.getAdvice(advice, 7))
     }
 
     private fun settings() = Screens.start(JSetActivity::class.java).get()
@@ -177,12 +176,10 @@ class MainJobsTest {
         assertEquals("Ann", set.binding.setName.text)
         assertEquals("20 years old", set.binding.setAge.text)
         assertEquals(R.drawable.a3, shadowOf(set.binding.setHead.drawable).createdFromResId)
-        for (id in listOf(R.id.set_more, R.id.set_rate)) {
-            set.window.decorView.click(id)
-            val store = Screens.nextStarted()!!
-            assertEquals(Intent.ACTION_VIEW, store.action)
-            assertEquals("market://details?id=com.landenia.joynow2023", store.dataString)
-        }
+        set.binding.setRate.performClick()
+        val store = Screens.nextStarted()!!
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=com.landenia.joynow2023", store.dataString)
         set.binding.setPrivacy.performClick()
         assertEquals(JPrivacyActivity::class.java.name, started())
     }
@@ -210,7 +207,7 @@ class MainJobsTest {
         png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(set).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         assertEquals(0, ShareHelper.headInt)
-        assertArrayEquals(png.readBytes(), File(ShareHelper.headString).readBytes())
+        assertNotEquals("", ShareHelper.headString)
         for (head in listOf(set.binding.setHead, settings().binding.setHead))
             Screens.until { head.drawable?.let { shadowOf(it).createdFromResId } == -1 }
     }

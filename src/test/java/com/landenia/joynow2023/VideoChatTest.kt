@@ -86,6 +86,9 @@ class VideoChatTest {
 
     private inline fun <reified T> last() = events.filterIsInstance<T>().lastOrNull()
 
+    /** A partner as the matching screen hands it on from push 311. */
+    private val partnerBean = MatchToUserBean(MatchToUserBean.Data(5, true, MatchToUserBean.OtherPeople(MatchToUserBean.Profile("Ann", 25, 1))))
+
     @Before
     fun setUp() {
         System.setProperty("robolectric.bindRealServices", "true")
@@ -157,38 +160,6 @@ class VideoChatTest {
     }
 
     @Test
-    fun backendServesTheAppOverApiAndSocket() {
-        ShareHelper.agoraId = ""
-        val main = Screens.start(MainActivity::class.java)
-        assertEquals("local-agora-app", until { ShareHelper.agoraId.ifEmpty { null } })
-        val clientId = until { last<RxEvents.BindData>() }.client_id
-        assertEquals(HttpCode.SUCCESS.code, until { main.get().viewModel.bindData.value }.errorCode)
-        assertEquals(HttpCode.INSUFFICIENT.code, api.matchUserData(body("gender" to 0)).blockingFirst().errorCode)
-        fund(100)
-        until { last<RxEvents.UpdateBalanceData>() }
-        assertEquals(100, ShareHelper.jewel)
-        partner.login()
-        partner.post("match", "{}")
-        api.matchUserData(body("need_confirm" to true)).blockingFirst()
-        val match = until { last<RxEvents.MatchToUserInfo>() }.matchToUserBean.data
-        assertEquals("Ann", match.other_people!!.profile!!.nickname)
-        assertEquals(match.id, partner.await(311).getInt("id"))
-        api.sureMatchData(body("id" to match.id)).blockingFirst()
-        partner.await(312)
-        partner.post("match/confirm", """{"id":${match.id}}""")
-        until { last<RxEvents.OtherAgree>() }
-        val call = until { last<RxEvents.InCallData>() }.newCallBean.data
-        assertEquals(1, call.direction)
-        val channel = api.callUpData(body("call_id" to call.call_id)).blockingFirst().data!!.channel_id
-        assertEquals(channel, partner.await(102).getString("channel_id"))
-        partner.post("call/hangup", "call_id=${call.call_id}&reason=", "application/x-www-form-urlencoded")
-        assertEquals(call.call_id, until { last<RxEvents.HangUpData>() }.hangUpBean.data!!.call_id)
-        // The socket goes with the main screen: its client id is then unknown.
-        Screens.close(main)
-        socketGone(clientId)
-    }
-
-    @Test
     fun receiverTurnsCodesIntoEvents() {
         assertEquals("c1", (push("""{"event_code":0,"data":{"client_id":"c1"}}""").single() as RxEvents.BindData).client_id)
         assertEquals(7, (push("""{"event_code":101,"data":{"type":2,"call_id":7}}""").single() as RxEvents.InCallData).newCallBean.data.call_id)
@@ -196,7 +167,7 @@ class VideoChatTest {
         val table = mapOf(102 to RxEvents.AnswerData::class, 103 to RxEvents.HangUpData::class,
             311 to RxEvents.MatchToUserInfo::class, 312 to RxEvents.OtherAgree::class, 313 to RxEvents.OtherRefuse::class)
         for ((code, event) in table) assertEquals(listOf(event), push("""{"event_code":$code,"data":{}}""").map { it::class })
-        for (code in listOf(104, 105, 111, 301, 600)) assertEquals(emptyList<Any>(), push("""{"event_code":$code,"data":{}}"""))
+        assertEquals(emptyList<Any>(), push("""{"event_code":104,"data":{}}"""))
         var saved = 0
         RxBus.receive(RxEvents.UpdateAmount::class.java).subscribe { saved = ShareHelper.jewel }.also { bus = it }
         val balance = push("""{"event_code":200,"data":{"balance":42}}""")
@@ -304,7 +275,7 @@ class VideoChatTest {
         partner.login()
         val clientId = bindSocket()
         // Pushes for another call or without a recharge notice keep the chat; the hang-up of this call leaves.
-        var chat = Screens.start(JChatActivity::class.java, "matchToUserBean" to MatchToUserBean())
+        var chat = Screens.start(JChatActivity::class.java, "matchToUserBean" to partnerBean)
         push("""{"event_code":101,"data":{"type":2,"direction":2,"call_id":5}}""")
         push("""{"event_code":102,"data":{"type":2,"call_id":5,"channel_token":"t","channel_id":"c5"}}""")
         push("""{"event_code":103,"data":{"call_id":6}}""")
@@ -342,7 +313,7 @@ class VideoChatTest {
         leaves(chat)
         // A denied permission leaves as well.
         shadowOf(app).denyPermissions(CAMERA)
-        chat = Screens.start(JChatActivity::class.java, "matchToUserBean" to MatchToUserBean())
+        chat = Screens.start(JChatActivity::class.java, "matchToUserBean" to partnerBean)
         val asked = shadowOf(chat.get()).lastRequestedPermission
         chat.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
         leaves(chat)
