@@ -23,6 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
@@ -88,6 +89,23 @@ class AdsTest {
         s.restart()
         Screens.idle()
         AdController.values().forEach { assertNotNull(it.tag, it.get(it)) }
+    }
+
+    @Test
+    fun adThatFailsToShowStillCloses() {
+        val s = screen()
+        for ((c, show) in mapOf(AdController.INT_VPN to ShowAds.Companion::showInter, AdController.INT_REWARD to ShowAds.Companion::showReward)) {
+            c.loadAd()
+            Screens.idle()
+            val cache = ReflectionHelpers.getField<MutableList<ShowAds>>(c, "adsCaches")
+            val ad = cache.single()
+            show(c, s, s.lifecycle) {}
+            assertEquals(AdActivity::class.java.name, Screens.started())
+            cache.add(ad)
+            var closed = false
+            show(c, s, s.lifecycle) { closed = true }
+            assertTrue(c.tag, closed)
+        }
     }
 
     @Test

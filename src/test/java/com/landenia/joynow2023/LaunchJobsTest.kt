@@ -212,6 +212,10 @@ class LaunchJobsTest {
         assertEquals(R.drawable.a1, ShareHelper.headInt)
 
         row(a, R.id.recyclerView_head, 7).performClick()
+        shadowOf(a).receiveResult(Screens.nextStarted()!!, Activity.RESULT_CANCELED, null)
+        fill(a, "", "25")
+        assertEquals(R.drawable.a1, ShareHelper.headInt)
+        row(a, R.id.recyclerView_head, 7).performClick()
         val pick = Screens.nextStarted()!!
         assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
         val uri = Uri.parse("content://pics/1")
@@ -219,9 +223,10 @@ class LaunchJobsTest {
         shadowOf(a.contentResolver).registerInputStream(uri, png.inputStream())
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
         val icon = a.findViewById<ImageView>(R.id.avatar_icon)
-        Screens.until { icon.drawable?.let { shadowOf(it).createdFromResId != R.drawable.a_ca } }
+        Screens.until { icon.drawable?.let { shadowOf(it).createdFromResId == -1 } }
         fill(a, "", "25")
         assertNotEquals("", ShareHelper.headString)
+        assertEquals(0, ShareHelper.headInt)
 
         fill(a, "Ann", "25")
         Screens.until { a.viewModel.loginData.value }

@@ -201,13 +201,18 @@ class MainJobsTest {
         assertEquals(R.drawable.a5, ShareHelper.headInt)
         set.binding.setHead.performClick()
         rows.tap(7)
+        assertEquals(R.drawable.a5, shadowOf(set.binding.setHead.drawable).createdFromResId)
         val pick = shadowOf(set).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         val png = File(set.cacheDir, "me.png")
         png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(set).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         assertEquals(0, ShareHelper.headInt)
-        assertNotEquals("", ShareHelper.headString)
+        val path = ShareHelper.headString
+        assertNotEquals("", path)
+        set.binding.setHead.performClick()
+        dialog.click(R.id.avatar_confirm)
+        assertEquals(0 to path, ShareHelper.headInt to ShareHelper.headString)
         for (head in listOf(set.binding.setHead, settings().binding.setHead))
             Screens.until { head.drawable?.let { shadowOf(it).createdFromResId } == -1 }
     }

@@ -3,6 +3,7 @@ package com.google.android.gms.ads
 
 open class FullScreenContentCallback {
     open fun onAdDismissedFullScreenContent() {}
+    open fun onAdFailedToShowFullScreenContent(adError: AdError) {}
     open fun onAdClicked() {}
     open fun onAdImpression() {}
 }

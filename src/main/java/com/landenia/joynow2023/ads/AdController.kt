@@ -164,7 +164,7 @@ enum class AdController(val tag:String, val preload:Boolean, val type:String) {
          */
         fun isAuditAdLimited(ads: String): Boolean {
             var result = false
-            if (remoteConfigBean != null && remoteConfigBean?.radical_model?.isNotEmpty()!!) {
+            if (remoteConfigBean != null && remoteConfigBean?.radical_model?.isNotEmpty() == true) {
                 val auditAdsArray = remoteConfigBean?.radical_model?.toList()
                 // Listed slots stay blocked unless the referrer result is 1.
                 if (auditAdsArray?.contains(ads) == true && ReferrerUtils.getReferrerResult() != 1) {
@@ -175,7 +175,7 @@ enum class AdController(val tag:String, val preload:Boolean, val type:String) {
         }
         fun isReviewAdLimited(ads: String): Boolean {
             var result = false
-            if (remoteConfigBean != null && remoteConfigBean?.review_model?.isNotEmpty()!!) {
+            if (remoteConfigBean != null && remoteConfigBean?.review_model?.isNotEmpty() == true) {
                 val auditAdsArray = remoteConfigBean?.review_model?.toList()
                 if (auditAdsArray?.contains(ads) == true) {
                     result = true

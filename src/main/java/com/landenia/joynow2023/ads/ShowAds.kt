@@ -10,6 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.Lifecycle
 import com.landenia.joynow2023.R
 import com.landenia.joynow2023.weight.utils.FirebaseUtils
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.MediaView
@@ -50,11 +51,16 @@ class ShowAds(
             if (getAd.ad is InterstitialAd) {
                 showTimeList[adController] = System.currentTimeMillis()
                 AdController.adShow(adController)
-                // The callback is attached before show() so that click, impression and dismissal
-                // are all caught. onClose runs only when the ad is dismissed.
+                // The callback is attached before show() so that click, impression, dismissal and a
+                // failed show are all caught. onClose runs when the ad is dismissed or fails to show.
                 getAd.ad.fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent()
+                        onClose.invoke()
+                    }
+
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                        super.onAdFailedToShowFullScreenContent(adError)
                         onClose.invoke()
                     }
 
@@ -102,9 +108,14 @@ class ShowAds(
                         super.onAdDismissedFullScreenContent()
                         onClose.invoke()
                     }
+
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                        super.onAdFailedToShowFullScreenContent(adError)
+                        onClose.invoke()
+                    }
                 }
-                // The reward listener is empty, and onClose runs on dismissal whether or not a
-                // reward was earned.
+                // The reward listener is empty, and onClose runs on dismissal, whether or not a
+                // reward was earned, or on a failed show.
                 getAd.ad.show(activity) { }
             } else {
                 onClose.invoke()

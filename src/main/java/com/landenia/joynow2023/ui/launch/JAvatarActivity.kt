@@ -52,8 +52,8 @@ class JAvatarActivity : BaseBindingActivity<FirstViewModel, ActivityAvatarBindin
     override fun actionEvent() {
         headAdapter.setOnItemClickListener{adapter,_,position ->
             val headBean = adapter.data[position] as HeadBean
-            // The loop below still runs for this item. When the picker result arrives, it replaces
-            // that choice with the file.
+            // The album entry only opens the picker; its icon is never chosen as a preset, so a
+            // cancelled pick keeps the earlier choice.
             if (headBean.type == 1){
                 ImagePicker.with(this)
                     .asFile()
@@ -67,6 +67,7 @@ class JAvatarActivity : BaseBindingActivity<FirstViewModel, ActivityAvatarBindin
                         }
                     }
                     .jumpToPicture()
+                return@setOnItemClickListener
             }
             // Single selection: every item except the tapped one is cleared.
             for (i in headList.indices) if (i != position) {
@@ -91,6 +92,7 @@ class JAvatarActivity : BaseBindingActivity<FirstViewModel, ActivityAvatarBindin
                 // headString is non-null here, because the both-empty case was handled above.
                 if (headInt == 0){
                     ShareHelper.headString = headString!!
+                    ShareHelper.headInt = 0
                 }else{
                     ShareHelper.headInt = headInt
                 }

@@ -21,6 +21,7 @@ import com.github.shadowsocks.database.Profile
 import com.github.shadowsocks.database.ProfileManager
 import com.google.gson.Gson
 import java.lang.ref.WeakReference
+import java.util.Collections
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -171,7 +172,8 @@ class VpnViewModel : BaseViewModel(), ShadowsocksConnection.Callback {
             }
         }
 
-        val successList = mutableListOf<LeadersBean>()
+        // The pings below run at once on the IO pool, so their results go into a synchronized list.
+        val successList = Collections.synchronizedList(mutableListOf<LeadersBean>())
 
         coroutineScope {
             subList.forEach { map ->

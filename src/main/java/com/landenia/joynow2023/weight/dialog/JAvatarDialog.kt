@@ -68,11 +68,11 @@ class JAvatarDialog(context: Context) : CenterDialog(context) {
         recyclerViewAvatar.adapter = headAdapter
         headAdapter.setOnItemClickListener { adapter, _, position ->
             val headBean = adapter.data[position] as HeadBean
-            // After the album callback and dismiss, the code falls through: the loop below still
-            // selects this entry and passes its drawable to defaultListener.
+            // The album entry only hands over to the album; it is never selected as a preset.
             if (headBean.type == 1){
                 albumListener?.invoke()
                 dismiss()
+                return@setOnItemClickListener
             }
             headList.forEachIndexed { index, _ ->
                 headList[index].select = index == position
@@ -85,11 +85,14 @@ class JAvatarDialog(context: Context) : CenterDialog(context) {
             }
             headAdapter.notifyDataSetChanged()
         }
-        // headInt stays 0 until an item is tapped, so confirming without a tap stores 0, which
-        // later opens with nothing selected.
+        // headInt stays 0 until an item is tapped and goes back to 0 once saved, so confirming
+        // without a tap keeps the saved avatar.
         avatarConfirm.setOnClickListener {
-            ShareHelper.headInt = headInt
-            ShareHelper.headString = ""
+            if (headInt != 0) {
+                ShareHelper.headInt = headInt
+                ShareHelper.headString = ""
+                headInt = 0
+            }
             dismiss()
         }
     }

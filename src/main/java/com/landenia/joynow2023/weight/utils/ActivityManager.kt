@@ -88,6 +88,7 @@ object ActivityManager {
             }
 
             override fun onActivityDestroyed(activity: Activity) {
+                adRefs.remove(activity)
             }
         })
     }
