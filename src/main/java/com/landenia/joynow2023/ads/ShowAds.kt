@@ -146,11 +146,11 @@ class ShowAds(
             // With attachToRoot set to true, inflate returns the container, so the lookups below
             // search the whole container.
             val adView = inflater.inflate(R.layout.medium_ads_view, adContainer, true)
-            val adView2 = adView.findViewById<LinearLayoutCompat>(R.id.click_View)
+            val clickView = adView.findViewById<LinearLayoutCompat>(R.id.click_View)
             val mediaView = adView.findViewById<MediaView>(R.id.media_view)
             val icView = adView.findViewById<ImageView>(R.id.iv_icon)
             val titleView = adView.findViewById<TextView>(R.id.tv_headline)
-            val svView = adView.findViewById<TextView>(R.id.tv_body)
+            val bodyView = adView.findViewById<TextView>(R.id.tv_body)
             val actionView = adView.findViewById<TextView>(R.id.tv_action)
             val nativeAdView = adView.findViewById<NativeAdView>(R.id.medium_ads_view)
             val mediaContent = getAd.ad.mediaContent
@@ -173,9 +173,9 @@ class ShowAds(
                 nativeAdView.headlineView = titleView
             }
             getAd.ad.body?.let {
-                svView.text = it
-                svView.isEnabled = false
-                nativeAdView.bodyView = svView
+                bodyView.text = it
+                bodyView.isEnabled = false
+                nativeAdView.bodyView = bodyView
             }
             // Without a call-to-action text, no click view is registered and the asset views stay
             // disabled.
@@ -183,17 +183,17 @@ class ShowAds(
                 actionView.text = it
                 // With the global click zone the whole ad area acts as the call to action
                 if (setting != null && setting.isClickGlobalZone) {
-                    nativeAdView.callToActionView = adView2
+                    nativeAdView.callToActionView = clickView
                     mediaView?.isEnabled = true
                     icView.isEnabled = true
                     titleView.isEnabled = true
-                    svView.isEnabled = true
+                    bodyView.isEnabled = true
                 } else {
                     nativeAdView.callToActionView = actionView
                     mediaView?.isEnabled = false
                     icView.isEnabled = false
                     titleView.isEnabled = false
-                    svView.isEnabled = false
+                    bodyView.isEnabled = false
                 }
             }
             // This must come after all asset views are registered so they are bound to this ad.
@@ -224,11 +224,11 @@ class ShowAds(
             adContainer.removeAllViews()
             adContainer.visibility = View.VISIBLE
             val adView = inflater.inflate(R.layout.large_ads_view, adContainer, true)
-            val adView2 = adView.findViewById<LinearLayoutCompat>(R.id.click_View)
+            val clickView = adView.findViewById<LinearLayoutCompat>(R.id.click_View)
             val mediaView = adView.findViewById<MediaView>(R.id.media_view)
             val icView = adView.findViewById<ImageView>(R.id.iv_icon)
             val titleView = adView.findViewById<TextView>(R.id.tv_headline)
-            val svView = adView.findViewById<TextView>(R.id.tv_body)
+            val bodyView = adView.findViewById<TextView>(R.id.tv_body)
             val actionView = adView.findViewById<TextView>(R.id.tv_action)
             val nativeAdView = adView.findViewById<NativeAdView>(R.id.large_ads_view)
             val mediaContent = getAd.ad.mediaContent
@@ -249,25 +249,25 @@ class ShowAds(
                 nativeAdView.headlineView = titleView
             }
             getAd.ad.body?.let {
-                svView.text = it
-                svView.isEnabled = false
-                nativeAdView.bodyView = svView
+                bodyView.text = it
+                bodyView.isEnabled = false
+                nativeAdView.bodyView = bodyView
             }
             getAd.ad.callToAction?.let {
                 actionView.text = it
                 // With the global click zone the whole ad area acts as the call to action
                 if (setting != null && setting.isClickGlobalZone) {
-                    nativeAdView.callToActionView = adView2
+                    nativeAdView.callToActionView = clickView
                     mediaView?.isEnabled = true
                     icView.isEnabled = true
                     titleView.isEnabled = true
-                    svView.isEnabled = true
+                    bodyView.isEnabled = true
                 } else {
                     nativeAdView.callToActionView = actionView
                     mediaView?.isEnabled = false
                     icView.isEnabled = false
                     titleView.isEnabled = false
-                    svView.isEnabled = false
+                    bodyView.isEnabled = false
                 }
             }
             nativeAdView.setNativeAd(getAd.ad)
@@ -279,9 +279,9 @@ class ShowAds(
          * means at least 10500 ms since the last show. A controller that was never shown has no
          * entry and always needs a refresh.
          */
-        fun needRefresh(adController: AdController, internal: Float = 10.5f): Boolean {
+        fun needRefresh(adController: AdController, interval: Float = 10.5f): Boolean {
             val lastTime = showTimeList[adController]
-            return lastTime == null || System.currentTimeMillis() - lastTime >= internal * 1000
+            return lastTime == null || System.currentTimeMillis() - lastTime >= interval * 1000
         }
     }
 }

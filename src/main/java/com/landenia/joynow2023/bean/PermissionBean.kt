@@ -1,6 +1,6 @@
 package com.landenia.joynow2023.bean
 
 /**
- * One permission row; grand tells whether it was granted.
+ * One permission row; granted tells whether it was granted.
  */
-class PermissionBean(val name: String, val hint: String, var grand: Boolean)
+class PermissionBean(val name: String, val hint: String, var granted: Boolean)

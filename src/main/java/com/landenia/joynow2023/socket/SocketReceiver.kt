@@ -43,8 +43,8 @@ class SocketReceiver: BroadcastReceiver() {
                     }
                 }else if (eventCode == SocketCode.ANSWER_CALL.code){
                     // Unlike NEW_CALL, answer and hangup events are posted without checking data.
-                    val AnswerData =Gson().fromJson(message, AnswerBean ::class.java)
-                            RxBus.post(RxEvents.AnswerData(AnswerData))
+                    val answerData =Gson().fromJson(message, AnswerBean ::class.java)
+                            RxBus.post(RxEvents.AnswerData(answerData))
                 }else if (eventCode == SocketCode.HANGUP_CALL.code){ //对方挂断电话
                     val hangUpData =Gson().fromJson(message, HangUpBean::class.java)
                             RxBus.post(RxEvents.HangUpData(hangUpData))

@@ -26,19 +26,19 @@ import retrofit2.http.Query
  */
 interface HttpService {
     @POST(HttpUrl.user_bind)
-    fun bindData(@Body anchor: RequestBody): Observable<BaseBean>
+    fun bindData(@Body body: RequestBody): Observable<BaseBean>
 
     @POST(HttpUrl.match_list)
-    fun matchUserData(@Body anchor: RequestBody): Observable<MatchUserBean>
+    fun matchUserData(@Body body: RequestBody): Observable<MatchUserBean>
 
     @POST(HttpUrl.cancel_match)
-    fun cancelMatchData(@Body anchor: RequestBody): Observable<BaseBean>
+    fun cancelMatchData(@Body body: RequestBody): Observable<BaseBean>
 
     @POST(HttpUrl.sure_match)
-    fun sureMatchData(@Body anchor: RequestBody): Observable<BaseBean>
+    fun sureMatchData(@Body body: RequestBody): Observable<BaseBean>
 
     @POST(HttpUrl.call_up)
-    fun callUpData(@Body anchor: RequestBody): Observable<CallUpBean>
+    fun callUpData(@Body body: RequestBody): Observable<CallUpBean>
 
     /**
      * Form-encoded, unlike the other POSTs. Retrofit leaves out a null field, so a null call_id or

@@ -55,14 +55,14 @@ class JPermissionActivity : BaseBindingActivity<FirstViewModel, ActivityPermissi
         // JAvatarActivity, even if nothing was granted.
         check = true
         launch(permissions) {
-            // Only keys found in the result map change a row's grand flag; any other row keeps its
+            // Only keys found in the result map change a row's granted flag; any other row keeps its
             // earlier value.
             it.entries.forEach { map ->
                 when (map.key) {
-                    Manifest.permission.CAMERA -> psList[0].grand = map.value
-                    Manifest.permission.READ_EXTERNAL_STORAGE -> psList[1].grand = map.value
-                    Manifest.permission.RECORD_AUDIO -> psList[2].grand = map.value
-                    Manifest.permission.BLUETOOTH -> psList[3].grand = map.value
+                    Manifest.permission.CAMERA -> psList[0].granted = map.value
+                    Manifest.permission.READ_EXTERNAL_STORAGE -> psList[1].granted = map.value
+                    Manifest.permission.RECORD_AUDIO -> psList[2].granted = map.value
+                    Manifest.permission.BLUETOOTH -> psList[3].granted = map.value
                 }
             }
             binding.permissionNext.text = getString(R.string.next)

@@ -70,7 +70,7 @@ class MainActivity :
                 launch(VpnGuideDialogActivity::class.java)
             }
         }
-        viewModel.getIniData_2()
+        viewModel.getIniData()
 
         // These lateinit dialogs must be assigned before any listener or observer touches them, or
         // access throws.
@@ -80,9 +80,9 @@ class MainActivity :
         publicDialog = JPublicDialog(this)
         type = intent.getIntExtra("type", 0)
         adviceAdapter = JAdviceAdapter(viewModel.getAdviceList())
-        val manner = LinearLayoutManager(this)
-        manner.orientation = LinearLayoutManager.HORIZONTAL
-        binding.recyclerViewAdvice.layoutManager = manner
+        val manager = LinearLayoutManager(this)
+        manager.orientation = LinearLayoutManager.HORIZONTAL
+        binding.recyclerViewAdvice.layoutManager = manager
         binding.recyclerViewAdvice.adapter = adviceAdapter
 
         // Refresh the displayed online counters every second

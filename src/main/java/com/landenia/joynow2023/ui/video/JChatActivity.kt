@@ -168,12 +168,12 @@ class JChatActivity : BaseBindingActivity<VideoViewModel, ActivityChatBinding>()
         viewModel.callUpData.observe(this) {
             if (it.errorCode == HttpCode.SUCCESS.code) {
                 if (it.data != null && newCallBean != null && newCallBean!!.data != null && newCallBean!!.data.type == 2) {
-                    var channel_token = it.data!!.channel_token
+                    val channelToken = it.data!!.channel_token
                     // callId comes from the stored call, not from the response, so the hang-up
                     // filter and the 15-second status check use that id.
                     callId = newCallBean!!.data.call_id
-                    var channel_id = it.data!!.channel_id
-                    JoinChannelAndSetRemote(channel_token, channel_id)
+                    val channelId = it.data!!.channel_id
+                    joinChannelAndSetRemote(channelToken, channelId)
                 }
             } else {
                 toastShort(this, it.message)
@@ -187,10 +187,10 @@ class JChatActivity : BaseBindingActivity<VideoViewModel, ActivityChatBinding>()
             if (newCallBean != null) {
                 val answerBean = it.answerBean
                 if (answerBean.data != null && answerBean.data.type == 2) {
-                    var channel_token = answerBean.data.channel_token
+                    val channelToken = answerBean.data.channel_token
                     callId = answerBean.data.call_id
-                    var channel_id = answerBean.data.channel_id
-                    JoinChannelAndSetRemote(channel_token, channel_id)
+                    val channelId = answerBean.data.channel_id
+                    joinChannelAndSetRemote(channelToken, channelId)
                 }
             }
         })
@@ -273,7 +273,7 @@ class JChatActivity : BaseBindingActivity<VideoViewModel, ActivityChatBinding>()
      * The engine is created only after permissions are granted, so a join that arrives before that
      * is skipped by the null-safe calls.
      */
-    private fun JoinChannelAndSetRemote(channelToken: String, channelId: String) {
+    private fun joinChannelAndSetRemote(channelToken: String, channelId: String) {
         mRtcEngine?.setChannelProfile(Constants.CHANNEL_PROFILE_COMMUNICATION)
         joinChannel(channelToken, channelId)
         mRtcEngine?.setDefaultAudioRoutetoSpeakerphone(true)

@@ -90,7 +90,7 @@ class MainViewModel : BaseViewModel() {
             bindData.postValue(getErrorBean(error, BaseBean::class.java))
         })
     }
-    fun getIniData_2(){
+    fun getIniData(){
         rxHttpSubscribe(this, RetrofitClient.getServiceApi().iniData(), {
             //401 未授权
             if (it.errorCode == HttpCode.UNAUTHORIZED.code){

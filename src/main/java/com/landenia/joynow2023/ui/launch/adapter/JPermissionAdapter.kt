@@ -14,20 +14,20 @@ class JPermissionAdapter(data: MutableList<PermissionBean>) :
     BaseQuickAdapter<PermissionBean, JPermissionAdapter.ViewHolder>(R.layout.view_permission, data) {
     inner class ViewHolder(view: View) : BaseViewHolder(view) {
         val psName:AppCompatTextView = view.findViewById(R.id.ps_name)
-        val psHInt:AppCompatTextView = view.findViewById(R.id.ps_hint)
+        val psHint:AppCompatTextView = view.findViewById(R.id.ps_hint)
         val psSet:AppCompatTextView = view.findViewById(R.id.ps_set)
         val psIv: AppCompatImageView = view.findViewById(R.id.ps_iv)
     }
 
     override fun convert(holder: ViewHolder, item: PermissionBean) {
         holder.psName.text = item.name
-        holder.psHInt.text = item.hint
+        holder.psHint.text = item.hint
         // Before setCheck the layout's default psSet and psIv visibility is left unchanged. After
         // it, every bound row hides psSet and shows the grant or denied icon.
         if (type) {
             holder.psSet.isGone()
             holder.psIv.isVisible()
-            if (item.grand) {
+            if (item.granted) {
                 holder.psIv.setImageResource(R.drawable.p_c)
             } else {
                 holder.psIv.setImageResource(R.drawable.p_n)
