@@ -154,10 +154,9 @@ class JChatActivity : BaseBindingActivity<VideoViewModel, ActivityChatBinding>()
             if (balanceUpdateBean.data != null) {
                 runOnUiThread {
                     if (balanceUpdateBean.data.biz != null && balanceUpdateBean.data.biz.type == 2) {
-                        var isFinish = balanceUpdateBean.data.biz.isHunting_finished
                         // Leaving needs both a finished hunt and a recharge notice; a finished
                         // hunt alone keeps the call open.
-                        if (isFinish && balanceUpdateBean.data.biz.notify_recharge != null && balanceUpdateBean.data.biz.notify_recharge.recharge != null) {
+                        if (balanceUpdateBean.data.biz.isHunting_finished && balanceUpdateBean.data.biz.notify_recharge != null && balanceUpdateBean.data.biz.notify_recharge.recharge != null) {
                             leaveRoom()
                         }
                     }
@@ -301,7 +300,7 @@ class JChatActivity : BaseBindingActivity<VideoViewModel, ActivityChatBinding>()
         mRtcEngine?.setDefaultAudioRoutetoSpeakerphone(true)
         mRtcEngine?.enableVideo()
         mRtcEngine?.startPreview()
-        mRtcEngine?.adjustRecordingSignalVolume(200);
+        mRtcEngine?.adjustRecordingSignalVolume(200)
         mRtcEngine?.adjustPlaybackSignalVolume(200)
         mRtcEngine?.setAudioProfile(2, 3)
         mRtcEngine?.setVideoEncoderConfiguration(

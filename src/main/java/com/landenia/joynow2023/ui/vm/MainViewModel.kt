@@ -45,7 +45,7 @@ class MainViewModel : BaseViewModel() {
     /**
      * Only types 1 to 6 are mapped; any other value returns two empty strings.
      */
-    fun getAdvice(context: Context,type: Int): kotlin.Pair<String, String> {
+    fun getAdvice(context: Context,type: Int): Pair<String, String> {
         var title = ""
         var content = ""
         when(type) {
@@ -74,7 +74,7 @@ class MainViewModel : BaseViewModel() {
                 content = context.getString(R.string.a_t6c)
             }
         }
-        return kotlin.Pair(title,content)
+        return Pair(title,content)
     }
 
     fun bindData(client_id: String){

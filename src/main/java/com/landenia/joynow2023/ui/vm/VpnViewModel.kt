@@ -232,10 +232,10 @@ class VpnViewModel : BaseViewModel(), ShadowsocksConnection.Callback {
 
         // The config is a Triple: password first, method second, remote port third as text.
         val config = VpnUtils.getServerConfig()
-        val method = config.component2()
+        val method = config.second
         val password = config.first
         // A port that is not a whole number throws NumberFormatException here.
-        val remotePort = config.component3().toInt()
+        val remotePort = config.third.toInt()
         Log.d("connection----------", "host:" + server.ip + "=====name:" + server.name + "======>remotePort:" + remotePort + "=======>method:" + method)
         val profile = Profile()
         profile.host = server.ip

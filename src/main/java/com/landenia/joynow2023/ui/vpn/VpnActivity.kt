@@ -83,21 +83,21 @@ class VpnActivity : BaseBindingActivity<VpnViewModel, ActivityVpnBinding>() {
     }
 
     /**
-     * Errors -1, -2 and -3 all reset the UI and show the error ad; any other code is ignored.
+     * Errors NO_NETWORK, PING_FAILED and TIMEOUT all reset the UI and show the error ad; any other code is ignored.
      */
     private fun onError(error: Int) {
         when (error) {
-            -3 -> {
+            VpnViewModel.TIMEOUT -> {
                 showDisconnect()
                 showErrorConnectAd()
             }
 
-            -2 -> {
+            VpnViewModel.PING_FAILED -> {
                 showDisconnect()
                 showErrorConnectAd()
             }
 
-            -1 -> {
+            VpnViewModel.NO_NETWORK -> {
                 showDisconnect()
                 showErrorConnectAd()
             }

@@ -48,9 +48,9 @@ class VpnGuideDialogActivity: BaseBindingActivity<VpnViewModel, ActivityVpnDialo
         }
 
         binding.skipBtn.setOnClickListener {
-            // Skip closes the dialog after any of the -1, -2 or -3 error codes, or whenever the
+            // Skip closes the dialog after any of the three error codes, or whenever the
             // state is not Connecting. During a connection attempt it only shows a toast.
-            if (viewModel.errorData.value == -1 || viewModel.errorData.value == -3 || viewModel.errorData.value == -2
+            if (viewModel.errorData.value == VpnViewModel.NO_NETWORK || viewModel.errorData.value == VpnViewModel.TIMEOUT || viewModel.errorData.value == VpnViewModel.PING_FAILED
                 || viewModel.stateData.value != BaseService.State.Connecting) {
                 finish()
             } else {
@@ -83,11 +83,11 @@ class VpnGuideDialogActivity: BaseBindingActivity<VpnViewModel, ActivityVpnDialo
         // All three known error codes restore the OK label and close the dialog. Other codes
         // change nothing.
         when (error) {
-            -1 -> {
+            VpnViewModel.NO_NETWORK -> {
                 showOverConnect()
                 showErrorConnectAd()
             }
-            -3,-2 -> {
+            VpnViewModel.TIMEOUT, VpnViewModel.PING_FAILED -> {
                 showOverConnect()
                 showErrorConnectAd()
             }

@@ -69,12 +69,11 @@ class VpnResultActivity: BaseBindingActivity<VpnResultViewModel, ActivityVpnResu
      * gives 2.9 and becomes 2, and -2.5 gives -3.
      */
     fun floatToInt(f: Float): Int {
-        val roundedValue = when {
+        return when {
             f > 0 -> ((f * 10 + 5) / 10).toInt()
             f < 0 -> ((f * 10 - 5) / 10).toInt()
             else -> 0
         }
-        return roundedValue
     }
 
     override fun initData() {
@@ -99,7 +98,7 @@ class VpnResultActivity: BaseBindingActivity<VpnResultViewModel, ActivityVpnResu
                     try {
                         val dImage = Class.forName("${packageName}.R\$mipmap")
                             .getField("df")
-                        binding.countryIv.setImageResource(dImage.getInt(dImage))
+                        binding.countryIv.setImageResource(dImage.getInt(null))
                     } catch (e: Exception) {
                         binding.countryIv.setImageResource(R.drawable.logo)
                     }
@@ -109,7 +108,7 @@ class VpnResultActivity: BaseBindingActivity<VpnResultViewModel, ActivityVpnResu
                         // Any lookup failure shows the logo instead.
                         val image = Class.forName("${packageName}.R\$mipmap")
                             .getField(code)
-                        binding.countryIv.setImageResource(image.getInt(image))
+                        binding.countryIv.setImageResource(image.getInt(null))
                     } catch (e: Exception) {
                         binding.countryIv.setImageResource(R.drawable.logo)
                     }
@@ -153,10 +152,9 @@ class VpnResultActivity: BaseBindingActivity<VpnResultViewModel, ActivityVpnResu
             if (!ShowAds.needRefresh(AdController.NAT_RESULT)) {
                 return@launch
             }
-            val job = AdController.NAT_RESULT.loadAd()
             // Waits for the load to finish before showing. When loadAd returns null there is
             // nothing to wait for.
-            job?.join()
+            AdController.NAT_RESULT.loadAd()?.join()
             FirebaseUtils.fireBase("kd_start_5")
             ShowAds.showMediumNative(AdController.NAT_RESULT, lifecycle, layoutInflater, binding.vpnResultAds)
         }

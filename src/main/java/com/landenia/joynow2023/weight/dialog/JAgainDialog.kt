@@ -19,11 +19,9 @@ class JAgainDialog(context: Context) : CenterDialog(context) {
         againText = findViewById(R.id.again_text)
         againTry = findViewById(R.id.again_try)
 
-        val string = context.getString(R.string.again_hint)
         // The hint text is styled through setSpannable with "5" and color_EF3672, so any rewording
         // of again_hint must keep that "5" in it.
-        val createSpannable = context.setSpannable(string, arrayOf("5"), R.color.color_EF3672)
-        againText.text = createSpannable
+        againText.text = context.setSpannable(context.getString(R.string.again_hint), arrayOf("5"), R.color.color_EF3672)
     }
 
     override fun createDialog() {

@@ -62,9 +62,9 @@ class JRaffleDialog(context: Context) : CenterDialog(context) {
         animation = RotateAnimation(
             fromDegrees,
             toDegrees,
-            Animation.RESTART,
+            Animation.RELATIVE_TO_SELF,
             0.5f,
-            Animation.RESTART,
+            Animation.RELATIVE_TO_SELF,
             0.5f
         ).apply { duration = 3000 }
 
