@@ -36,9 +36,8 @@ enum class AdController(val tag:String, val preload:Boolean, val type:String) {
 
     private fun trimCaches(){
         //去除到期广告
-        val cacheList = adsCaches
         val trimCaches = mutableListOf<ShowAds>()
-        cacheList.forEach {
+        adsCaches.forEach {
             // maxTime is in seconds; with maxTime 3600 an ad older than 3,600,000 ms is dropped.
             // With no setting, ads effectively never expire.
             if(System.currentTimeMillis() - it.createTime >= (adSetting?.maxTime ?:Int.MAX_VALUE) * 1000L){
@@ -47,7 +46,7 @@ enum class AdController(val tag:String, val preload:Boolean, val type:String) {
         }
         // Collected first and removed afterwards, so the list is not changed while it is being
         // iterated.
-        cacheList.removeAll(trimCaches.toSet())
+        adsCaches.removeAll(trimCaches.toSet())
     }
 
     fun loadAd():Job?{
@@ -176,8 +175,8 @@ enum class AdController(val tag:String, val preload:Boolean, val type:String) {
         fun isReviewAdLimited(ads: String): Boolean {
             var result = false
             if (remoteConfigBean != null && remoteConfigBean?.review_model?.isNotEmpty() == true) {
-                val auditAdsArray = remoteConfigBean?.review_model?.toList()
-                if (auditAdsArray?.contains(ads) == true) {
+                val reviewAdsArray = remoteConfigBean?.review_model?.toList()
+                if (reviewAdsArray?.contains(ads) == true) {
                     result = true
                 }
             }

@@ -43,7 +43,7 @@ private fun RecyclerView.tap(pos: Int) {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class MainJobsTest {
+class MainScreensTest {
     @get:Rule val fresh = Fresh()
 
     @Before

@@ -36,7 +36,7 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
-class LaunchJobsTest {
+class LaunchScreensTest {
     @get:Rule val fresh = Fresh()
     private val perms = arrayOf(CAMERA, READ_EXTERNAL_STORAGE, RECORD_AUDIO, BLUETOOTH)
 
